@@ -37,13 +37,13 @@ public class MainMenuScene extends BaseScene {
 
 	private Rectangle rectBottom;
 
-	private TiledSprite sprSound = null;
+	private TiledSprite sprSound;
 
-	private Sprite sprLeader = null;
+	private Sprite sprLeader;
 
-	private Text txtOnePlayer = null;
-	private Text txtMultiPlayer = null;
-	private Text txtMoreGames = null;
+	private Text txtOnePlayer;
+	private Text txtMultiPlayer;
+	private Text txtMoreGames;
 
 	@Override
 	public void createScene() {
@@ -284,7 +284,7 @@ public class MainMenuScene extends BaseScene {
 
 					SoundManager.GetInstance().playBtnClicked();
 					Settings.GetInstance().setPlayMode(Settings.PlayMode.MULTI_PLAYER);
-					SceneManager.GetInstance().loadPreGameScene(engine);
+					SceneManager.GetInstance().loadMultiplayerScene(engine);
 					return true;
 				}
 

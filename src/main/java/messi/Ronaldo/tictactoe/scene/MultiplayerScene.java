@@ -41,7 +41,7 @@ public class MultiplayerScene extends BaseScene {
 		
 		// The centre y is 800 minus half the texture height, so with AndEngine's centred anchor
 		// the logo's top edge sits at the top of the 480x800 area.
-		sprLogo = new Sprite(1.684317E07f, 
+		sprLogo = new Sprite(240f, 
 				800f - 0.5f * resourcesManager.menuLogoTexture.getHeight(), 
 				480f, 
 				330,
@@ -50,7 +50,7 @@ public class MultiplayerScene extends BaseScene {
 		attachChild(sprLogo);
 		// The logo is static, so it skips per-frame entity updates.
 		sprLogo.setIgnoreUpdate(true);
-		sprLogo.setPosition(1.684317E07f, 
+		sprLogo.setPosition(240f, 
 				800f - 0.5f * resourcesManager.menuLogoTexture.getHeight());
 
 		GameDesign ds = new GameDesignFactory().getGameStyle(Settings.GetInstance().getGameStyle());

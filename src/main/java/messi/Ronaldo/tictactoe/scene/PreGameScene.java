@@ -101,7 +101,7 @@ public class PreGameScene extends BaseScene
 				800,
 				resourcesManager.backgroundTexture,
 				1.0f,
-				vgm);
+				vertexBufferObjectManager);
 		setBackground(menuBackgroundSprite);
 		setBackgroundEnabled(true);	
 	}
@@ -129,7 +129,7 @@ public class PreGameScene extends BaseScene
 						70,
 						70,
 						sprSelectedNoughtSide.getTextureRegion(),
-						vgm);
+						vertexBufferObjectManager);
 				sprLogos[i].registerEntityModifier(sm1);
 				xPos = xPos + 80;
 			}			
@@ -157,7 +157,7 @@ public class PreGameScene extends BaseScene
 				760, 
 				style.getPreGameMainFont(), 
 				activity.getString(R.string.pregame_choose_side),
-				vgm);
+				vertexBufferObjectManager);
 		txtChooseSideTitle.setColor(
 				style.COLOR_PREGAME_TXT[0],
 				style.COLOR_PREGAME_TXT[1],
@@ -172,7 +172,7 @@ public class PreGameScene extends BaseScene
 				xPosXSide, yPosXSide, 
 				85,
 				85,
-				sideTextureRegion, vgm){
+				sideTextureRegion, vertexBufferObjectManager){
 			// Reacts only on finger-up. Down and move events return false. The tile grows to 1.15
 			// and back over 0.05 s each way, then the cross side is selected.
 			@Override
@@ -209,7 +209,7 @@ public class PreGameScene extends BaseScene
 				xPosONoughtSide, yPosONoughtSide, 
 				85,
 				85,
-				sideTextureRegion, vgm){
+				sideTextureRegion, vertexBufferObjectManager){
 
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
@@ -243,7 +243,7 @@ public class PreGameScene extends BaseScene
 				xPosXOXOSet, yPosXOXOSet, 
 				300, 
 				50, 
-				vgm){
+				vertexBufferObjectManager){
 
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
@@ -285,7 +285,7 @@ public class PreGameScene extends BaseScene
 				rectOptionsBoard.getWidth()/2, 
 				rectOptionsBoard.getHeight()/2 + 4,
 				resourcesManager.fontQarmicSans,
-				"3 x 3", 7, vgm);
+				"3 x 3", 7, vertexBufferObjectManager);
 		txtOptionsBoard.setColor(
 				style.COLOR_PREGAME_TXT_OPTIONS[0],
 				style.COLOR_PREGAME_TXT_OPTIONS[1],
@@ -300,7 +300,7 @@ public class PreGameScene extends BaseScene
 				xPosXOXOSet, yPosXOXOSet, 
 				300, 
 				50, 
-				vgm){
+				vertexBufferObjectManager){
 
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
@@ -342,7 +342,7 @@ public class PreGameScene extends BaseScene
 				xPosXOXOSet, yPosXOXOSet, 
 				300, 
 				50, 
-				vgm){
+				vertexBufferObjectManager){
 
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
@@ -381,7 +381,7 @@ public class PreGameScene extends BaseScene
 				rectOptionsBackground.getHeight()/2 + 4,
 				style.getPreGameMainFont(), 
 				activity.getString(R.string.pregame_background),
-				vgm);
+				vertexBufferObjectManager);
 		txtOptionsBackground.setColor(
 				style.COLOR_PREGAME_TXT_OPTIONS[0],
 				style.COLOR_PREGAME_TXT_OPTIONS[1],
@@ -396,7 +396,7 @@ public class PreGameScene extends BaseScene
 				yPosText, 
 				style.getPreGameMainFont(), 
 				activity.getString(R.string.pregame_first_step),
-				vgm);
+				vertexBufferObjectManager);
 		txtOptionsStepTitle.setColor(
 				style.COLOR_PREGAME_TXT[0],
 				style.COLOR_PREGAME_TXT[1],
@@ -410,7 +410,7 @@ public class PreGameScene extends BaseScene
 				xPosXOXOSet, yPosXOXOSet, 
 				300, 
 				50, 
-				vgm){
+				vertexBufferObjectManager){
 
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
@@ -450,7 +450,7 @@ public class PreGameScene extends BaseScene
 				rectOptionsStep.getWidth()/2, 
 				rectOptionsStep.getHeight()/2,
 				resourcesManager.fontQarmicSans,
-				"", 2, vgm);
+				"", 2, vertexBufferObjectManager);
 		txtOptionsStep.setColor(
 				style.COLOR_PREGAME_TXT_OPTIONS[0],
 				style.COLOR_PREGAME_TXT_OPTIONS[1],
@@ -465,7 +465,7 @@ public class PreGameScene extends BaseScene
 				yPosText, 
 				style.getPreGameMainFont(), 
 				activity.getString(R.string.pregame_difficulty),
-				vgm);
+				vertexBufferObjectManager);
 		txtOptionsDiffTitle.setColor(
 				style.COLOR_PREGAME_TXT[0],
 				style.COLOR_PREGAME_TXT[1],
@@ -477,7 +477,7 @@ public class PreGameScene extends BaseScene
 				xPosXOXOSet, yPosText - 52, 
 				300, 
 				50, 
-				vgm){
+				vertexBufferObjectManager){
 
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
@@ -517,7 +517,7 @@ public class PreGameScene extends BaseScene
 				rectOptionsStep.getWidth()/2, 
 				rectOptionsStep.getHeight()/2 + 4,
 				style.getPreGameMainFont(),
-				"", 12, vgm);
+				"", 12, vertexBufferObjectManager);
 		txtOptionsDiff.setColor(
 				style.COLOR_PREGAME_TXT_OPTIONS[0],
 				style.COLOR_PREGAME_TXT_OPTIONS[1],
@@ -535,7 +535,7 @@ public class PreGameScene extends BaseScene
 				240, yPos, 
 				400, 
 				50, 
-				vgm){
+				vertexBufferObjectManager){
 
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, 
@@ -570,7 +570,7 @@ public class PreGameScene extends BaseScene
 				rectPlay.getHeight()/2 + add,
 				style.getPreGameMainFont(), 
 				activity.getString(R.string.game_start),
-				280, vgm);
+				280, vertexBufferObjectManager);
 		txtPlay.setColor(
 				style.COLOR_PREGAME_TXT_PLAY[0],
 				style.COLOR_PREGAME_TXT_PLAY[1],
@@ -583,7 +583,7 @@ public class PreGameScene extends BaseScene
 		sprLock = new Sprite(150, 25, 
 				32,
 				32,
-				textureRegion, vgm);
+				textureRegion, vertexBufferObjectManager);
 	}
 	
 	
@@ -599,37 +599,37 @@ public class PreGameScene extends BaseScene
 				42, 42, 
 				68,
 				68,
-				resourcesManager.crossNoughtTextureSet1, vgm);
+				resourcesManager.crossNoughtTextureSet1, vertexBufferObjectManager);
 		sprXOSide[0].setCurrentTileIndex(0);
 		sprXOSide[1] = new TiledSprite(
 				42, 42,
 				68,
 				68,
-				resourcesManager.crossNoughtTextureSet1, vgm);
+				resourcesManager.crossNoughtTextureSet1, vertexBufferObjectManager);
 		sprXOSide[1].setCurrentTileIndex(1);
 		sprXOSide[2] = new TiledSprite(
 				42, 42,
 				68,
 				68,
-				resourcesManager.crossNoughtTextureSet2, vgm);
+				resourcesManager.crossNoughtTextureSet2, vertexBufferObjectManager);
 		sprXOSide[2].setCurrentTileIndex(0);
 		sprXOSide[3] = new TiledSprite(
 				42, 42,
 				68,
 				68,
-				resourcesManager.crossNoughtTextureSet2, vgm);
+				resourcesManager.crossNoughtTextureSet2, vertexBufferObjectManager);
 		sprXOSide[3].setCurrentTileIndex(1);
 		sprXOSide[4] = new TiledSprite(
 				42, 42, 
 				68,
 				68,
-				resourcesManager.crossNoughtTextureSet3, vgm);
+				resourcesManager.crossNoughtTextureSet3, vertexBufferObjectManager);
 		sprXOSide[4].setCurrentTileIndex(0);
 		sprXOSide[5] = new TiledSprite(
 				42, 42,
 				68,
 				68,
-				resourcesManager.crossNoughtTextureSet3, vgm);
+				resourcesManager.crossNoughtTextureSet3, vertexBufferObjectManager);
 		sprXOSide[5].setCurrentTileIndex(1);
 	}
 	
@@ -648,14 +648,14 @@ public class PreGameScene extends BaseScene
 					22,
 					32,
 					resourcesManager.preGameArrowTexture,
-					vgm);
+					vertexBufferObjectManager);
 			sprArrow[i+1] = new Sprite(
 					rectOptionsBoard.getWidth() - 16, 
 					rectOptionsBoard.getHeight()/2 ,
 					22,
 					32,
 					resourcesManager.preGameArrowTexture,
-					vgm);
+					vertexBufferObjectManager);
 			sprArrow[i+1].setFlippedHorizontal(true);
 		}
 		rectOptionsBoard.attachChild(sprArrow[0]);
@@ -687,11 +687,11 @@ public class PreGameScene extends BaseScene
 		int xPos = 150;
 		int yPos = 25;
 		sprOptionsSet[0] = new Sprite(xPos, yPos, width, height,
-				resourcesManager.preGameSet1Texture, vgm);
+				resourcesManager.preGameSet1Texture, vertexBufferObjectManager);
 		sprOptionsSet[1] = new Sprite(xPos, yPos, width, height,
-				resourcesManager.preGameSet2Texture, vgm);
+				resourcesManager.preGameSet2Texture, vertexBufferObjectManager);
 		sprOptionsSet[2] = new Sprite(xPos, yPos, width, height,
-				resourcesManager.preGameSet3Texture, vgm);
+				resourcesManager.preGameSet3Texture, vertexBufferObjectManager);
 		
 		// Same pair layout as sprXOSide: index set*2 holds tile 0 and set*2+1 holds tile 1, at a
 		// 50 x 50 size for the first-move row.
@@ -700,50 +700,50 @@ public class PreGameScene extends BaseScene
 				xPos, yPos, 
 				50,
 				50,
-				resourcesManager.crossNoughtTextureSet1, vgm);
+				resourcesManager.crossNoughtTextureSet1, vertexBufferObjectManager);
 		sprOptionsStepXorO[0].setCurrentTileIndex(0);
 		sprOptionsStepXorO[1] = new TiledSprite(
 				xPos, yPos,
 				50,
 				50,
-				resourcesManager.crossNoughtTextureSet1, vgm);
+				resourcesManager.crossNoughtTextureSet1, vertexBufferObjectManager);
 		sprOptionsStepXorO[1].setCurrentTileIndex(1);
 		sprOptionsStepXorO[2] = new TiledSprite(
 				xPos, yPos,
 				50,
 				50,
-				resourcesManager.crossNoughtTextureSet2, vgm);
+				resourcesManager.crossNoughtTextureSet2, vertexBufferObjectManager);
 		sprOptionsStepXorO[2].setCurrentTileIndex(0);
 		sprOptionsStepXorO[3] = new TiledSprite(
 				xPos, yPos,
 				50,
 				50,
-				resourcesManager.crossNoughtTextureSet2, vgm);
+				resourcesManager.crossNoughtTextureSet2, vertexBufferObjectManager);
 		sprOptionsStepXorO[3].setCurrentTileIndex(1);
 		sprOptionsStepXorO[4] = new TiledSprite(
 				xPos, yPos, 
 				50,
 				50,
-				resourcesManager.crossNoughtTextureSet3, vgm);
+				resourcesManager.crossNoughtTextureSet3, vertexBufferObjectManager);
 		sprOptionsStepXorO[4].setCurrentTileIndex(0);
 		sprOptionsStepXorO[5] = new TiledSprite(
 				xPos, yPos, 
 				50,
 				50,
-				resourcesManager.crossNoughtTextureSet3, vgm);
+				resourcesManager.crossNoughtTextureSet3, vertexBufferObjectManager);
 		sprOptionsStepXorO[5].setCurrentTileIndex(1);
 		
 		sprOptionsStepXO = new Sprite[3];
 		sprOptionsStepXO[0] = new Sprite(xPos, yPos,
 				width, 
 				height,
-				resourcesManager.preGameSet1Texture, vgm);
+				resourcesManager.preGameSet1Texture, vertexBufferObjectManager);
 		sprOptionsStepXO[1] = new Sprite(xPos, yPos, 
 				width, 
-				height,resourcesManager.preGameSet2Texture, vgm);
+				height,resourcesManager.preGameSet2Texture, vertexBufferObjectManager);
 		sprOptionsStepXO[2] = new Sprite(xPos, yPos, 
 				width, 
-				height,resourcesManager.preGameSet3Texture, vgm);
+				height,resourcesManager.preGameSet3Texture, vertexBufferObjectManager);
 	}
 	
 	
@@ -985,7 +985,7 @@ public class PreGameScene extends BaseScene
 				800,
 				resourcesManager.backgroundTexture,
 				1.0f,
-				vgm);
+				vertexBufferObjectManager);
 		setBackground(menuBackgroundSprite);
 		setBackgroundEnabled(true);	
     

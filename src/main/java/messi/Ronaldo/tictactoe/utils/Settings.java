@@ -479,13 +479,13 @@ public final class Settings
 		else
 		{
 			// For an input shaped like "a_5x5_easy", the parts are "a_5" and "5_easy". This gives
-			// board "5", difficulty "easy" and key "leaderboard_5_5_easy". The input needs a "_"
+			// board "5", difficulty "easy" and key "leaderboard_5_x_5_easy". The input needs a "_"
 			// before the first size and after the second.
 			String[] boardParts = boardSize.split("x");
 			String board = boardParts[0].split("_")[1];
 			String difficulty = boardParts[1].split("_")[1];
 			if (leaderboardIdMap != null) {
-				id = leaderboardIdMap.get("leaderboard_" + board + "_" + board + "_" + difficulty.toLowerCase());
+				id = leaderboardIdMap.get("leaderboard_" + board + "_x_" + board + "_" + difficulty.toLowerCase());
 			}  else {
 				id = null;
 			}
