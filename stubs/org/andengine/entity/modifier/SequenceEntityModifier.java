@@ -1,0 +1,46 @@
+// Stand-in for AndEngine: runs entity modifiers one after the other.
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.BaseModifier;
+
+public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEntityModifier {
+
+    private final IEntityModifier[] modifiers;
+    private int current;
+
+    public SequenceEntityModifier(final IEntityModifier... pModifiers) {
+        super(null);
+        modifiers = pModifiers;
+    }
+
+    @Override
+    public float onUpdate(final float pSecondsElapsed, final IEntity pEntity) {
+        if (finished) {
+            return 0;
+        }
+        if (!started) {
+            started = true;
+            b(pEntity);
+        }
+        float used = 0;
+        do {
+            final IEntityModifier modifier = modifiers[current];
+            used += modifier.onUpdate(pSecondsElapsed - used, pEntity);
+            if (modifier.isFinished() && ++current == modifiers.length) {
+                finished = true;
+                c(pEntity);
+            }
+        } while (used < pSecondsElapsed && !finished);
+        return used;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        current = 0;
+        for (final IEntityModifier modifier : modifiers) {
+            modifier.reset();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for AndEngine: how a texture is filtered and wrapped (nothing is drawn here).
+package org.andengine.opengl.texture;
+
+public class TextureOptions {
+
+    public static final TextureOptions BILINEAR = new TextureOptions();
+    public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
+    public static final TextureOptions REPEATING_BILINEAR = new TextureOptions();
+
+    private TextureOptions() {
+    }
+}
