@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Random;
 
 import messi.Ronaldo.tictactoe.utils.Settings;
+import messi.Ronaldo.tictactoe.utils.Settings.Difficulty;
 
 import org.andengine.util.debug.Debug;
 
@@ -92,7 +93,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 
 
 	public AICompMinimax6x6(Game game) {
-		// All three difficulties set maxDepth to 2; an unlisted difficulty keeps the field
+		// All three difficulties set minimaxDepth to 2; an unlisted difficulty keeps the field
 		// defaults.
 		super(game, 2);
 		
@@ -103,21 +104,21 @@ public class AICompMinimax6x6 extends AICompMinimax {
 			IN_A_LINE_2 = 10;
 			IN_A_LINE_3 = 20;
 			IN_A_LINE_4 = 80;
-			maxDepth = 2;
+			minimaxDepth = 2;
 			break;
 		case MEDIUM:
 			IN_A_LINE_1 = 1;
 			IN_A_LINE_2 = 10;
 			IN_A_LINE_3 = 20;
 			IN_A_LINE_4 = 100;
-			maxDepth = 2;
+			minimaxDepth = 2;
 			break;
 		case EXPERT:
 			IN_A_LINE_1 = 1;
 			IN_A_LINE_2 = 10;
 			IN_A_LINE_3 = 100;
 			IN_A_LINE_4 = 10000;
-			maxDepth = 2;
+			minimaxDepth = 2;
 			break;
 		default:
 			break;
@@ -126,7 +127,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 	}
 
 	@Override
-	protected int[] pickRandomEmptyCell() {
+	protected int[] getRandomEmptyCell() {
 		Random rnd = new Random();
 		int row = rnd.nextInt(Game.ROWS);
 		int col = rnd.nextInt(Game.COLS);
@@ -176,7 +177,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 			default:
 				break;
 			}
-			Debug.i("6 x 6: EASY MINIMAX_DEPTH = " + maxDepth);
+			Debug.i("6 x 6: EASY MINIMAX_DEPTH = " + minimaxDepth);
 			break;
 		case MEDIUM:
 			// MEDIUM always overwrites the constructor's 20 and 100 with 100 and 500.
@@ -216,14 +217,14 @@ public class AICompMinimax6x6 extends AICompMinimax {
 	
 	private int[] moveForEasyDiff(){
 		int[] nextMove = {-1, -1};
-		List<int[]> emptyCells = getEmptyCells();
+		List<int[]> emptyCells = generateMoves();
 		// With 35 or more empty cells, at most one seed has been played, so the move is random
 		// instead of minimax.
 		if (emptyCells.size() >= Game.COLS * Game.ROWS - 1){
-			nextMove = pickRandomEmptyCell();;
+			nextMove = getRandomEmptyCell();;
 		} else{
 			updateCurrentDepthAndEvaluateScore();
-			int[] result = minimax(maxDepth, computerSeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+			int[] result = minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 			// Indices 1 and 2 of the minimax result are used as row and column.
 			nextMove = new int[]{result[1], result[2] };
 		}
@@ -235,9 +236,9 @@ public class AICompMinimax6x6 extends AICompMinimax {
 		int[] nextMove = {-1, -1};
 		int currentPlayerSeedMoves = 4;
 
-		List<int[]> emptyCells = getEmptyCells();
+		List<int[]> emptyCells = generateMoves();
 		if (emptyCells.size() >= Game.COLS * Game.ROWS - 1){
-			nextMove = pickRandomEmptyCell();;
+			nextMove = getRandomEmptyCell();;
 		} else{
 			// With 36 cells and 4 + 1 = 5, win checks start only once at most 31 cells are empty,
 			// so at least five seeds are on the board.
@@ -264,7 +265,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 					}
 				} else{
 					updateCurrentDepthAndEvaluateScore();
-					int[] result = minimax(maxDepth, computerSeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+					int[] result = minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 					nextMove = new int[]{result[1], result[2] };
 				}
 			}
@@ -277,9 +278,9 @@ public class AICompMinimax6x6 extends AICompMinimax {
 		int[] nextMove = {-1, -1};
 		int currentPlayerSeedMoves = 4;
 		
-		List<int[]> emptyCells = getEmptyCells();
+		List<int[]> emptyCells = generateMoves();
 		if (emptyCells.size() >= Game.COLS * Game.ROWS - 1){
-			nextMove = pickRandomEmptyCell();;
+			nextMove = getRandomEmptyCell();;
 		} else{
 			if(emptyCells.size() <= Game.COLS * Game.ROWS - (currentPlayerSeedMoves + 1)){
 				nextMove = tryWinOrPreventOpponentWin(game.user2Seed); 
@@ -290,7 +291,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 			
 			if (nextMove[0] == -1 && nextMove[1] == -1){
 				updateCurrentDepthAndEvaluateScore();
-				int[] result = minimax(maxDepth, computerSeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+				int[] result = minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 				nextMove = new int[]{result[1], result[2] };
 			}
 			
@@ -300,7 +301,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 
 	private int[] tryWinOrPreventOpponentWin(Game.Seed seed){
 		int[] nextMove = {-1, -1};
-		List<int[]> emptyCells = getEmptyCells();
+		List<int[]> emptyCells = generateMoves();
 
 		for (int[] cell : emptyCells){
 			// The seed is placed for real so hasWon can test it; on a win it stays in the cell and
@@ -373,19 +374,19 @@ public class AICompMinimax6x6 extends AICompMinimax {
 	 */
 	private int evaluateLine(int row1, int col1, int row2, int col2, int row3, int col3,
 			int row4, int col4) {
-		// Positive scores favour computerSeed and negative ones opponentSeed; a segment holding
+		// Positive scores favour mySeed and negative ones oppSeed; a segment holding
 		// both seeds returns 0 as soon as the mix is seen.
 		int score = 0;
 
 		// First cell
-		if (game.cells[row1][col1].content == computerSeed) {
+		if (game.cells[row1][col1].content == mySeed) {
 			score = IN_A_LINE_1;
-		} else if (game.cells[row1][col1].content == opponentSeed) {
+		} else if (game.cells[row1][col1].content == oppSeed) {
 			score = -IN_A_LINE_1;
 		}
 
 		// Second cell
-		if (game.cells[row2][col2].content == computerSeed) {
+		if (game.cells[row2][col2].content == mySeed) {
 			if (score == IN_A_LINE_1) {   // cell1 is mySeed
 				score = IN_A_LINE_2;
 			} else if (score == -IN_A_LINE_1) { // cell1 is oppSeed
@@ -393,7 +394,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 			} else {  // cell1 is empty
 				score = IN_A_LINE_1;
 			}
-		} else if (game.cells[row2][col2].content == opponentSeed) {
+		} else if (game.cells[row2][col2].content == oppSeed) {
 			if (score == -IN_A_LINE_1) { // cell1 is oppSeed
 				score = -IN_A_LINE_2;
 			} else if (score == IN_A_LINE_1) { // cell1 is mySeed
@@ -404,7 +405,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 		}
 
 		// Third cell
-		if (game.cells[row3][col3].content == computerSeed) {
+		if (game.cells[row3][col3].content == mySeed) {
 			if (score > 0) {  // cell1 and/or cell2 is mySeed
 				// One earlier computer cell (score 1) becomes 10 here, e.g. X _ X _ scores 1, then
 				// 10.
@@ -414,7 +415,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 			} else { // cell1 and cell2 are empty
 				score = IN_A_LINE_1;
 			}
-		} else if (game.cells[row3][col3].content == opponentSeed) {
+		} else if (game.cells[row3][col3].content == oppSeed) {
 			if (score < 0) {  // cell1 and/or cell2 is oppSeed
 				score *= IN_A_LINE_2;
 			} else if (score > 0) {  // cell1 and/or cell2 is mySeed
@@ -425,7 +426,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 		}
 
 		// Forth cell
-		if (game.cells[row4][col4].content == computerSeed) {
+		if (game.cells[row4][col4].content == mySeed) {
 			if (score == IN_A_LINE_1) {   // cell1, cell2 and/or cell3 is mySeed
 				score = IN_A_LINE_2;
 			} else if (score == IN_A_LINE_2) {   // 2 of cell1, cell2 and/or cell3 is mySeed
@@ -437,7 +438,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 			} else { // cell1, cell2 and cell3 are empty
 				score = IN_A_LINE_1;
 			}
-		} else if (game.cells[row4][col4].content == opponentSeed) {
+		} else if (game.cells[row4][col4].content == oppSeed) {
 			if (score == -IN_A_LINE_1) { // cell1, cell2 and/or cell3 is oppSeed
 				score = -IN_A_LINE_2;
 			} else if (score == -IN_A_LINE_2) { // 2 of cell1, cell2 and/or cell3 are oppSeed
@@ -479,9 +480,9 @@ public class AICompMinimax6x6 extends AICompMinimax {
 			}
 
 			// Every pattern has exactly four '1's, so a sum of 4 means playerSeed holds the whole
-			// line; the first match is stored in lastWinningPattern and the scan stops.
+			// line; the first match is stored in winningPattern and the scan stops.
 			if (sum >= 4) {
-				lastWinningPattern = winPat;
+				winningPattern = winPat;
 				isSeedExistedInPattern = true;
 				break;
 			}

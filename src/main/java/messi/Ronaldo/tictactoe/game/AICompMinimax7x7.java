@@ -135,27 +135,27 @@ public class AICompMinimax7x7 extends AICompMinimax {
 			IN_A_LINE_2 = 10;
 			IN_A_LINE_3 = 20;
 			IN_A_LINE_4 = 80;
-			depth = 1;
+			minimaxDepth = 1;
 			break;
 		case MEDIUM:
 			IN_A_LINE_1 = 1;
 			IN_A_LINE_2 = 10;
 			IN_A_LINE_3 = 20;
 			IN_A_LINE_4 = 100;
-			depth = 2;
+			minimaxDepth = 2;
 			break;
 		case EXPERT:
 			IN_A_LINE_1 = 1;
 			IN_A_LINE_2 = 10;
 			IN_A_LINE_3 = 100;
 			IN_A_LINE_4 = 500;
-			depth = 2;
+			minimaxDepth = 2;
 			break;
 		}
 	}
 
 	@Override
-	protected int[] pickRandomBottomMove(){
+	protected int[] getRandomEmptyCell(){
 		Random r = new Random();
 		int colIdx = r.nextInt(Game.COLS);
 		// Row 6 is the bottom row of the 7x7 board.
@@ -198,7 +198,7 @@ public class AICompMinimax7x7 extends AICompMinimax {
 	                	break;
 	            	}
 				// Depth is 1 or 2, drawn anew for each move.
-				depth = new Random().nextInt(2) + 1;
+				minimaxDepth = new Random().nextInt(2) + 1;
 				break;
 				
 			case MEDIUM:
@@ -247,11 +247,11 @@ public class AICompMinimax7x7 extends AICompMinimax {
 
 		// generateMoves lists the empty cells, so 48 or more out of 49 means the board holds at
 		// most one seed.
-		if (generateMoves().size() >= Game.COLS * Game.ROWS -1) { return pickRandomBottomMove(); }
+		if (generateMoves().size() >= Game.COLS * Game.ROWS -1) { return getRandomEmptyCell(); }
 
 		updateCurrentDepthAndEvaluateScore();  
 		// minimax returns the chosen row and column at positions 1 and 2.
-		int[] result = minimax(depth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+		int[] result = minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 		return new int[] {result[1], result[2]};
 	}
 	
@@ -262,7 +262,7 @@ public class AICompMinimax7x7 extends AICompMinimax {
 		List<int[]> winningCells = generateMoves();
 
 		// Board is empty or holds one seed: play a random bottom-row move
-		if (winningCells.size() >= Game.COLS * Game.ROWS -1) { return pickRandomBottomMove(); }
+		if (winningCells.size() >= Game.COLS * Game.ROWS -1) { return getRandomEmptyCell(); }
 		else {
 			// Take a winning move, otherwise block the opponent's winning move
 			if (winningCells.size() <= Game.COLS * Game.ROWS - 6){ // only once at least six cells are taken
@@ -287,7 +287,7 @@ public class AICompMinimax7x7 extends AICompMinimax {
 					}
 				} else {
 					updateCurrentDepthAndEvaluateScore();
-					int[] tmp = minimax(depth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+					int[] tmp = minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 					result = new int[] {tmp[1], tmp[2]};
 				}
 			}
@@ -302,7 +302,7 @@ public class AICompMinimax7x7 extends AICompMinimax {
 		List<int[]> winningCells = generateMoves();
 
 		// Board is empty or holds one seed: play a random bottom-row move
-		if (winningCells.size() >= Game.COLS * Game.ROWS -1) { return pickRandomBottomMove(); }
+		if (winningCells.size() >= Game.COLS * Game.ROWS -1) { return getRandomEmptyCell(); }
 		else {
 			// Take a winning move, otherwise block the opponent's winning move
 			if (winningCells.size() <= Game.COLS * Game.ROWS - 6){ // only once at least six cells are taken
@@ -312,7 +312,7 @@ public class AICompMinimax7x7 extends AICompMinimax {
 
 			if (result[0] == -1 && result[1] == -1){
 				updateCurrentDepthAndEvaluateScore();
-				int[] tmp = minimax(depth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+				int[] tmp = minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 				result = new int[] {tmp[1], tmp[2]};
 			}
 		}

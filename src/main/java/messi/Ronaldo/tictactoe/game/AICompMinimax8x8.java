@@ -35,7 +35,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 			IN_A_LINE_3 = 20;
 			IN_A_LINE_4 = 80;
 			IN_A_LINE_5 = 150;
-			maxDepth = 2;
+			minimaxDepth = 2;
 			break;
 		}
 		case MEDIUM: {
@@ -44,7 +44,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 			IN_A_LINE_3 = 20;
 			IN_A_LINE_4 = 100;
 			IN_A_LINE_5 = 300;
-			maxDepth = 2;
+			minimaxDepth = 2;
 			break;
 		}
 		case EXPERT: {
@@ -53,7 +53,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 			IN_A_LINE_3 = 100;
 			IN_A_LINE_4 = 10000;
 			IN_A_LINE_5 = 10000000;
-			maxDepth = 2;
+			minimaxDepth = 2;
 			break;
 		}
 		}
@@ -63,7 +63,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 	 * - just find a random cell
 	 */
 	@Override
-	protected int[] pickRandomFreeCell() {
+	protected int[] getRandomEmptyCell() {
 		Random rand = new Random();
 		int row = rand.nextInt(Game.ROWS);
 		int col = rand.nextInt(Game.COLS);
@@ -85,7 +85,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 	 * 		what is should be
 	 */
 	private void updateCurrentDepthAndEvaluateScore(){
-		// Only IN_A_LINE_3..5 change here; maxDepth stays as the constructor set it. Every minimax
+		// Only IN_A_LINE_3..5 change here; minimaxDepth stays as the constructor set it. Every minimax
 		// call is preceded by this, so the constructor's values for those three weights never
 		// reach a search, while IN_A_LINE_1 and IN_A_LINE_2 keep theirs.
 		switch (Settings.GetInstance().getDifficulty()) {
@@ -173,13 +173,13 @@ public class AICompMinimax8x8 extends AICompMinimax{
 		int[] result;
 		
 		// With at most one cell taken, the move is random instead of searched.
-		if (getFreeCells().size() >= Game.COLS*Game.ROWS - 1){
-			result = pickRandomFreeCell();
+		if (generateMoves().size() >= Game.COLS*Game.ROWS - 1){
+			result = getRandomEmptyCell();
 		}
 		else {
 			this.updateCurrentDepthAndEvaluateScore();
 			
-			int[] rs = this.minimax(maxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+			int[] rs = this.minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 			result = new int[]{rs[1], rs[2]};
 		}
 		
@@ -192,9 +192,9 @@ public class AICompMinimax8x8 extends AICompMinimax{
 	 */
 	private int[] moveForMediumDiff(){
 		int[] result = {-1, -1};
-		List<int[]> freeCells = getFreeCells();
+		List<int[]> freeCells = generateMoves();
 		if (freeCells.size() >= Game.COLS*Game.ROWS - 1){
-			result = pickRandomFreeCell();
+			result = getRandomEmptyCell();
 		}
 		else {
 			// Try to win or prevent opponent's win if possible
@@ -225,7 +225,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 					Debug.i("move call minimax");
 					this.updateCurrentDepthAndEvaluateScore();
 					// Elements 1 and 2 of the minimax result are taken as row and column.
-					int[] rs1 = this.minimax(maxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+					int[] rs1 = this.minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 					result = new int[]{rs1[1], rs1[2]};
 				}
 			}
@@ -240,9 +240,9 @@ public class AICompMinimax8x8 extends AICompMinimax{
 	 */
 	private int[] moveForHardDiff(){
 		int[] result = {-1, -1};
-		List<int[]> freeCells = getFreeCells();
+		List<int[]> freeCells = generateMoves();
 		if (freeCells.size() >= Game.COLS*Game.ROWS - 1){
-			result = pickRandomFreeCell();
+			result = getRandomEmptyCell();
 		}
 		else {
 			// Try to win or prevent opponent's win if possible
@@ -265,7 +265,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 				// Otherwise, calculation by min_max
 				Debug.i("move call minimax");
 				this.updateCurrentDepthAndEvaluateScore();
-				int[] rs = this.minimax(maxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
+				int[] rs = this.minimax(minimaxDepth, mySeed, Integer.MIN_VALUE, Integer.MAX_VALUE);
 				result = new int[]{rs[1], rs[2]};
 			}
 		}
@@ -282,7 +282,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 		// miss leaves every cell EMPTY again and returns {-1, -1}.
 		int[] result = {-1, -1};
 		
-		List<int[]> frees = this.getFreeCells();
+		List<int[]> frees = this.generateMoves();
 		for (int index = 0; index < frees.size(); index ++){
 			int[] cell = frees.get(index);
 			
@@ -633,9 +633,9 @@ public class AICompMinimax8x8 extends AICompMinimax{
 				}
 			}
 			// Every mask has five '1's, so count reaches 5 only when the player owns the whole
-			// window. The first match is stored in winPattern as a side effect.
+			// window. The first match is stored in winningPattern as a side effect.
 			if (count >= 5){
-				winPattern = item;
+				winningPattern = item;
 				result = true;
 				break;
 			}
