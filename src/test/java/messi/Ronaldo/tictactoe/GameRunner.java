@@ -12,6 +12,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.android.vending.billing.PlayStoreBillingService;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -128,5 +131,34 @@ public final class GameRunner {
         activity.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
                 new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
         sync();
+    }
+
+    /** The player's score on the leaderboard as Play Games holds it, or null; needs a connected client. */
+    public Long playGamesScore(String leaderboardId) {
+        final Long[] out = new Long[1];
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(activity.googleApiClient, leaderboardId,
+                LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC)
+                .setResultCallback(res -> out[0] = res.getScore() == null ? null : res.getScore().getRawScore());
+        idle(0);
+        return out[0];
+    }
+
+    /** The achievement as Play Games holds it, or null; needs a connected client. */
+    public Achievement playGamesAchievement(String id) {
+        final Achievement[] out = new Achievement[1];
+        Games.Achievements.load(activity.googleApiClient, false).setResultCallback(res -> {
+            for (Achievement a : res.getAchievements())
+                if (a.getAchievementId().equals(id))
+                    out[0] = a;
+        });
+        idle(0);
+        return out[0];
+    }
+
+    /** The value of a private field, for state the game keeps to itself. */
+    public static Object field(Object target, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
     }
 }

@@ -28,6 +28,10 @@ abstract class BaseAdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
     /** Serves a blank ad: the listener hears onAdLoaded on the main thread. */
     public void loadAd(AdRequest adRequest) {
         if (adUnitId == null || adSize == null)
