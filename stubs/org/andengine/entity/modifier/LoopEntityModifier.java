@@ -30,6 +30,11 @@ public class LoopEntityModifier extends BaseModifier<IEntity> implements IEntity
     }
 
     @Override
+    public LoopEntityModifier deepCopy() {
+        return new LoopEntityModifier(modifier.deepCopy());
+    }
+
+    @Override
     public void reset() {
         super.reset();
         modifier.reset();

@@ -13,4 +13,9 @@ public class ScaleModifier extends SingleValueSpanEntityModifier {
     protected void onSetValue(final IEntity pEntity, final float pScale) {
         pEntity.setScale(pScale);
     }
+
+    @Override
+    public ScaleModifier deepCopy() {
+        return new ScaleModifier(duration, fromValue, toValue);
+    }
 }

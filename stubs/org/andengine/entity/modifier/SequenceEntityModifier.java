@@ -36,6 +36,15 @@ public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEn
     }
 
     @Override
+    public SequenceEntityModifier deepCopy() {
+        final IEntityModifier[] copies = new IEntityModifier[modifiers.length];
+        for (int i = 0; i < modifiers.length; i++) {
+            copies[i] = modifiers[i].deepCopy();
+        }
+        return new SequenceEntityModifier(copies);
+    }
+
+    @Override
     public void reset() {
         super.reset();
         current = 0;

@@ -6,7 +6,7 @@ import org.andengine.util.modifier.BaseModifier;
 
 public abstract class SingleValueSpanEntityModifier extends BaseModifier<IEntity> implements IEntityModifier {
 
-    private final float duration, fromValue, toValue;
+    final float duration, fromValue, toValue;
     private float secondsElapsed;
 
     public SingleValueSpanEntityModifier(final float pDuration, final float pFromValue, final float pToValue, final IEntityModifierListener pListener) {

@@ -280,7 +280,7 @@ public class AICompMinimax4x4 extends AICompMinimax{
 	
 	/**
 	 * Tries each listed move for currentSeed on the live board. A winning cell is returned at
-	 * once, with currentSeed still placed in it; every other trial is reset to EMPTY. Each probe
+	 * once; every trial, that one too, is reset to EMPTY. Each probe
 	 * through hasWon may also overwrite winningPattern.
 	 */
 	private int[] tryWinOrPreventOpponentWin( Seed currentSeed )
@@ -295,6 +295,7 @@ public class AICompMinimax4x4 extends AICompMinimax{
 			
 			if( isWinLine( currentSeed ) )
 			{
+				game.cells[cell[0]][cell[1]].content = Seed.EMPTY;
 				return cell;
 			}
 

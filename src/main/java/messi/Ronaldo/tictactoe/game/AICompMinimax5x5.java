@@ -285,7 +285,7 @@ public class AICompMinimax5x5 extends AICompMinimax{
 	
 	/**
 	 * Tries each listed move for currentSeed on the live board. A winning cell is returned at
-	 * once, with currentSeed still placed in it; every other trial is reset to EMPTY. Each probe
+	 * once; every trial, that one too, is reset to EMPTY. Each probe
 	 * through hasWon may also overwrite winningPattern.
 	 */
 	private int[] tryWinOrPreventOpponentWin( Seed currentSeed )
@@ -300,6 +300,7 @@ public class AICompMinimax5x5 extends AICompMinimax{
 			
 			if( isWinLine( currentSeed ) )
 			{
+				game.cells[cell[0]][cell[1]].content = Seed.EMPTY;
 				return cell;
 			}
 
@@ -407,11 +408,11 @@ public class AICompMinimax5x5 extends AICompMinimax{
  		// Third cell
  		if ( game.cells[row3][col3].content == mySeed )
  		{
- 			// The third cell multiplies instead of stepping. Mine, empty, mine gives 1*10 = 10,
- 			// and mine, mine, mine gives 10*10 = 100.
+ 			// The third cell steps up one weight. Mine, empty, mine gives IN_A_LINE_2, and
+ 			// mine, mine, mine gives IN_A_LINE_3.
  			if ( score > 0 ) // cell1 and/or cell2 is A
  			{
- 				score *= IN_A_LINE_2;
+ 				score = ( score == IN_A_LINE_1 ) ? IN_A_LINE_2 : IN_A_LINE_3;
  			}
  			else if ( score < 0 ) // cell1 and/or cell2 is B
  			{
@@ -427,7 +428,7 @@ public class AICompMinimax5x5 extends AICompMinimax{
  		{
  			if ( score < 0 ) // cell1 and/or cell2 is B
  			{
- 				score *= IN_A_LINE_2;
+ 				score = ( score == -IN_A_LINE_1 ) ? -IN_A_LINE_2 : -IN_A_LINE_3;
  			}
  			else if ( score > 0 ) // cell1 and/or cell2 is A
  			{
@@ -442,9 +443,8 @@ public class AICompMinimax5x5 extends AICompMinimax{
  		// Fourth cell
  		if ( game.cells[row4][col4].content == mySeed )
  		{
- 			// These steps match by exact value. With weights 1/10/100/10000, three of mine score
- 			// 100, which equals IN_A_LINE_3, so a fourth one lifts the score to 10000. A score
- 			// that equals none of the weights takes the final else.
+ 			// These steps match by exact value. Three of mine score IN_A_LINE_3, so a fourth one
+ 			// lifts the score to IN_A_LINE_4.
  			if ( score == IN_A_LINE_1 )
  			{
  				score = IN_A_LINE_2;

@@ -304,11 +304,11 @@ public class AICompMinimax6x6 extends AICompMinimax {
 		List<int[]> emptyCells = generateMoves();
 
 		for (int[] cell : emptyCells){
-			// The seed is placed for real so hasWon can test it; on a win it stays in the cell and
-			// the loop stops, otherwise the cell is reset to EMPTY, and {-1, -1} means no such
-			// cell.
+			// The seed is placed for real so hasWon can test it; the cell is reset to EMPTY either
+			// way, a win stops the loop, and {-1, -1} means no such cell.
 			game.cells[cell[0]][cell[1]].content = seed;
 			if (isWinLine(seed)){
+				game.cells[cell[0]][cell[1]].content = Game.Seed.EMPTY;
 				nextMove = cell;
 				break;
 			} else
@@ -407,9 +407,9 @@ public class AICompMinimax6x6 extends AICompMinimax {
 		// Third cell
 		if (game.cells[row3][col3].content == mySeed) {
 			if (score > 0) {  // cell1 and/or cell2 is mySeed
-				// One earlier computer cell (score 1) becomes 10 here, e.g. X _ X _ scores 1, then
-				// 10.
-				score *= IN_A_LINE_2;
+				// One earlier computer cell steps up to IN_A_LINE_2 here, e.g. X _ X _ scores 1,
+				// then 10; two step up to IN_A_LINE_3.
+				score = (score == IN_A_LINE_1) ? IN_A_LINE_2 : IN_A_LINE_3;
 			} else if (score < 0) {  // cell1 and/or cell2 is oppSeed
 				return 0;
 			} else { // cell1 and cell2 are empty
@@ -417,7 +417,7 @@ public class AICompMinimax6x6 extends AICompMinimax {
 			}
 		} else if (game.cells[row3][col3].content == oppSeed) {
 			if (score < 0) {  // cell1 and/or cell2 is oppSeed
-				score *= IN_A_LINE_2;
+				score = (score == -IN_A_LINE_1) ? -IN_A_LINE_2 : -IN_A_LINE_3;
 			} else if (score > 0) {  // cell1 and/or cell2 is mySeed
 				return 0;
 			} else { // cell1 and cell2 are empty

@@ -323,7 +323,7 @@ public class AICompMinimax7x7 extends AICompMinimax {
 	
 	/**
 	 * Looks for move to take a winning move or to prevent opponent from taking winning move.
-	 * A found winning cell is left holding the given seed.
+	 * Every tried cell, the found one too, is left EMPTY again.
 	 * 
 	 * @param seed the seed whose winning move is searched
 	 * @return the winning cell as {row, col}, or {-1, -1} if there is none
@@ -340,8 +340,8 @@ public class AICompMinimax7x7 extends AICompMinimax {
 			// after this move.
 			game.cells[c[0]][c[1]].content = seed;
 			if (isWinLine(seed)) {
-				// The found cell is returned still holding the tried seed, so a block of user1Seed
-				// leaves that seed on the board. Only failed tries are set back to EMPTY.
+				// The found cell is set back to EMPTY before it is returned, like every failed try.
+				game.cells[c[0]][c[1]].content = Game.Seed.EMPTY;
 				return c;
 			}
 			game.cells[c[0]][c[1]].content = Game.Seed.EMPTY;
@@ -479,9 +479,9 @@ public class AICompMinimax7x7 extends AICompMinimax {
 		// Third cell
 		if (game.cells[row3][col3].content == mySeed) {
 			if (score > 0) { // one more for AI
-				// One more seed multiplies by IN_A_LINE_2 instead of stepping up a weight. With
-				// weights 1 and 10, a score of 1 becomes 10 and a score of 10 becomes 100.
-				score *= IN_A_LINE_2;
+				// One more seed steps up a weight: IN_A_LINE_1 becomes IN_A_LINE_2, and
+				// IN_A_LINE_2 becomes IN_A_LINE_3.
+				score = (score == IN_A_LINE_1) ? IN_A_LINE_2 : IN_A_LINE_3;
 			} else if (score < 0) { // line holds both seeds
 				return 0;
 			} else { // first 2 cells were empty
@@ -489,7 +489,7 @@ public class AICompMinimax7x7 extends AICompMinimax {
 			}
 		} else if (game.cells[row3][col3].content == oppSeed) {
 			if (score < 0) { // one more for Opponent
-				score *= IN_A_LINE_2;
+				score = (score == -IN_A_LINE_1) ? -IN_A_LINE_2 : -IN_A_LINE_3;
 			} else if (score > 0) { // line holds both seeds
 				return 0;
 			} else { // first 2 cells were empty

@@ -277,9 +277,8 @@ public class AICompMinimax8x8 extends AICompMinimax{
 	 * Try to win or prevent opponent's win if possible
 	 */
 	private int[] tryWinOrPreventOpponentWin(Game.Seed playerSeed){
-		// Each free cell is filled with playerSeed and the whole board tested. On a hit the loop
-		// breaks before the reset, so the returned cell is left holding playerSeed on the board. A
-		// miss leaves every cell EMPTY again and returns {-1, -1}.
+		// Each free cell is filled with playerSeed and the whole board tested. Every tried cell is
+		// left EMPTY again; a hit is returned, and a miss returns {-1, -1}.
 		int[] result = {-1, -1};
 		
 		List<int[]> frees = this.generateMoves();
@@ -289,6 +288,7 @@ public class AICompMinimax8x8 extends AICompMinimax{
 			//check if new item with player seed can win the game
 			game.cells[cell[0]][cell[1]].content = playerSeed;
 			if (this.isWinLine(playerSeed)){
+				game.cells[cell[0]][cell[1]].content = Game.Seed.EMPTY;
 				result = cell; break;
 			}
 			//reset content of cell
@@ -431,15 +431,14 @@ public class AICompMinimax8x8 extends AICompMinimax{
 		
 		// Third cell
 		if (game.cells[row3][col3].content == mySeed) {
-			// With two of a seed already counted, the third multiplies by IN_A_LINE_2, so 10
-			// becomes 100; the fourth and fifth cells then step up only from exact IN_A_LINE_*
-			// values.
-			if (result > 0)result *= IN_A_LINE_2;
+			// Like the fourth and fifth cells, the third steps up from the exact IN_A_LINE_*
+			// value: IN_A_LINE_1 becomes IN_A_LINE_2, and IN_A_LINE_2 becomes IN_A_LINE_3.
+			if (result > 0)result = (result == IN_A_LINE_1) ? IN_A_LINE_2 : IN_A_LINE_3;
 			else if (result < 0)return 0;
 			else result = IN_A_LINE_1;
 		} 
 		else if (game.cells[row3][col3].content == oppSeed) {
-			if (result < 0) result *= IN_A_LINE_2;
+			if (result < 0) result = (result == -IN_A_LINE_1) ? -IN_A_LINE_2 : -IN_A_LINE_3;
 			else if (result > 0) return 0;
 			else result = -IN_A_LINE_1;
 		}

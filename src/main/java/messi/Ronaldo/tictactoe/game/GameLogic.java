@@ -89,6 +89,7 @@ public abstract class GameLogic {
         new ScaleModifier(1.8f, 0.8f, 1));
 
     // Scales 1 to 0.8 and back, 1.8 s each way, repeating until Tile.hide clears the modifiers.
+    // Each tile gets its own copy, so the tiles pulse together at this pace.
     LoopEntityModifier multipleScale = new LoopEntityModifier(seqModifier);
 
     for (int i = 0; i < winTiles.length(); i++) {
@@ -98,7 +99,7 @@ public abstract class GameLogic {
         int row = (i / Game.ROWS);
         int col = i % Game.COLS;
         Tile wTile = scene.tiles[row][col];
-        wTile.registerEntityModifier(multipleScale);
+        wTile.registerEntityModifier(multipleScale.deepCopy());
       }
     }
 

@@ -116,7 +116,7 @@ public class OnePlayerGameLogic extends GameLogic {
     lastCompMove[0] = -1;
     lastCompMove[1] = -1;
     // Waits 0.3 s on the engine timer. If the move is not ready by then, a java.util.Timer checks
-    // every 100 ms after a 200 ms delay and cancels its task once the move is shown.
+    // every 100 ms after a 200 ms delay and cancels its task and itself once the move is shown.
     ResourcesManager.GetInstance().engine.registerUpdateHandler(new TimerHandler(0.3f, new ITimerCallback() {
       @Override
       public void onTimePassed(TimerHandler pTimerHandler) {
@@ -134,6 +134,7 @@ public class OnePlayerGameLogic extends GameLogic {
               if (lastCompMove[0] != -1 && lastCompMove[1] != -1) {
                 showCompTile();
                 this.cancel();
+                timer.cancel();
               }
             }
           };

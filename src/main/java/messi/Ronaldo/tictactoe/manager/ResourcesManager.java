@@ -203,7 +203,10 @@ public class ResourcesManager {
 		preGameOtherTextureAtlas.load();
 
 		preGameSetsBmpTextureAtlas.load();
-		preGameCrossNoughtTextureAtlas.load();
+		preGameSetsBmpTextureAtlas2.load();
+		preGameSetsBmpTextureAtlas3.load();
+		preGameCrossNoughtTextureAtlas2.load();
+		preGameCrossNoughtTextureAtlas3.load();
 	}
 
 	private void loadGameTextures() {

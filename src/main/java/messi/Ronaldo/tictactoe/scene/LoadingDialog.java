@@ -30,6 +30,7 @@ public class LoadingDialog {
 	public void hide() {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 		// Clearing the context means init() is needed again before the next show().
 		context = null;

@@ -197,7 +197,6 @@ public class MainMenuScene extends BaseScene {
 					modifier.setAutoUnregisterWhenFinished(true);
 					sprSound.registerEntityModifier(modifier);
 
-					SoundManager.GetInstance().playBtnClicked();
 					onSoundClicked();
 					return true;
 				}

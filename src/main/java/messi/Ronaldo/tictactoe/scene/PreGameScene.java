@@ -961,6 +961,8 @@ public class PreGameScene extends BaseScene
 						style.COLOR_PREGAME_RECT_PLAY[1],
 						style.COLOR_PREGAME_RECT_PLAY[2]);
 				rectPlay.setIgnoreUpdate(false);
+				// Removes a copy registered before, so the button is registered once.
+				unregisterTouchArea(rectPlay);
 				registerTouchArea(rectPlay);
 				txtPlay.setText(activity.getString(R.string.game_start));
 				txtPlay.setColor(

@@ -242,6 +242,9 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
      */
     public void connectPlayServices() {
         Debug.i("connectPlayServices isGoogleApiOnStart");
+        // The client it replaces is disconnected, so it stops calling back into this activity.
+        if (googleApiClient != null)
+            googleApiClient.disconnect();
 
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
@@ -783,6 +786,8 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
             if (!LeaderboardActivity.isActive) {
                 if (isGooglePlayServicesAvailable() && googleApiClient != null) {
                     googleApiClient.disconnect();
+                    // A connect still pending is dropped without a callback, so onStart connects again.
+                    playServicesConnecting = false;
 
                 }
             }
@@ -977,7 +982,7 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
         }
 
         try {
-            if ((mHelper == null || isGooglePlayServicesAvailable())
+            if ((mHelper != null && isGooglePlayServicesAvailable())
                     && mHelper.handleActivityResult(requestCode, resultCode, intentFinal)) {
                 Debug.i("onActivityResult handled by IABUtil.");
             } else {

@@ -163,11 +163,12 @@ public class LeaderboardActivity extends Activity {
 				R.id.leader_list_item_txt_ties,
 				R.id.leader_list_item_txt_losses};
 		
-		// On a null pointer, the list is left without an adapter and dataMap stays unset.
+		// On a null pointer, the list is left without an adapter and dataMap is left empty.
 		try {
 			dataMap = StatsManager.GetInstance().getLeaderboardStats(this);
 		} catch (NullPointerException e) {
 			Debug.e(e);
+			dataMap = new HashMap<String, LeaderboardStats>();
 			return;
 		}
 		
@@ -277,6 +278,7 @@ public class LeaderboardActivity extends Activity {
 		    		bD.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 		    		mainLayout.setBackground(bD);
 		    	}
+		    	ims.close();
 				mainLayout.invalidate();
 			} catch (Exception e) {
 				Debug.e(e);
@@ -436,7 +438,7 @@ public class LeaderboardActivity extends Activity {
 						renderSurfaceView.setLayoutParams(centerParam);
 					}
 					else if (adView != null && !show) {
-						RelativeLayout masterLayout = (RelativeLayout) findViewById(R.id.container);
+						RelativeLayout masterLayout = (RelativeLayout) findViewById(R.id.leader_rel_layout_main);
 						masterLayout.removeView(adView);
 					}
 					
@@ -466,7 +468,7 @@ public class LeaderboardActivity extends Activity {
 						adViewNative.loadAd(new AdRequest.Builder().build());
 					}
 					else if (adViewNative != null && !show) {
-						RelativeLayout masterLayout = (RelativeLayout) findViewById(R.id.container);
+						RelativeLayout masterLayout = (RelativeLayout) findViewById(R.id.leader_rel_layout_main);
 						masterLayout.removeView(adViewNative);
 					}
 				} catch (Exception e) {

@@ -266,9 +266,9 @@ public class ClassicStyle extends GameDesign {
 		
 		switch(Settings.GetInstance().getBackgroundIndex())
 		{
-			// Only background index 20 has its own divider color; every other index gets the
-			// default.
-			case 20: color = Util.ConvertColorHexToOpenGL(ResourcesManager.GetInstance().activity.getString(R.string.color_classic_game_board_divider_bgr_21)); break;
+			// Only the last background, index 19, has its own divider color; every other index
+			// gets the default.
+			case 19: color = Util.ConvertColorHexToOpenGL(ResourcesManager.GetInstance().activity.getString(R.string.color_classic_game_board_divider_bgr_21)); break;
 		}
 		
 		return color;

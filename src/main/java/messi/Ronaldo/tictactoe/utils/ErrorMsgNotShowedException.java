@@ -17,6 +17,6 @@ public class ErrorMsgNotShowedException extends Exception {
 
     @Override
     public String toString() {
-        return "ErrorMsgNotShowedException resCode = " + resultCode + getStackTrace();
+        return "ErrorMsgNotShowedException resCode = " + resultCode + java.util.Arrays.toString(getStackTrace());
     }
 }

@@ -116,9 +116,10 @@ public final class StatsManager {
                 }
             }
 
-            // Medium wins and ties both raise these two counters.
+            // Medium wins raise both counters, Medium ties only the wins-and-ties one, as in the
+            // database rebuild.
             if (Settings.GetInstance().getDifficulty() == Settings.Difficulty.MEDIUM && (result == 1 || result == 0)) {
-                   totalWinsInExpMed++;
+                   if (result == 1) totalWinsInExpMed++;
                    totalWinsAndTiesInExpMed++;
             }
 

@@ -53,11 +53,40 @@ public class AICompTest {
 
                 String name = board + " " + difficulty;
                 assertEquals(name, Seed.EMPTY, before[move[0]][move[1]]);
+                assertEquals(name, Seed.EMPTY, game.cells[move[0]][move[1]].content);
                 game.cells[move[0]][move[1]].content = Seed.NOUGHT;
                 if (!(board == GameBoard.BOARD_3x3 && difficulty == Difficulty.EASY)) {
                     assertTrue(name, game.hasWon(Seed.NOUGHT));
                 }
             }
+        }
+    }
+
+    /**
+     * A third seed in a line steps up to IN_A_LINE_3 and a fourth to IN_A_LINE_4: on 7x7 EASY
+     * (1, 10, 20) three in row 0 sum to 20 + 10 + 1 + 3 columns + 3 diagonals; on 8x8 EXPERT, after
+     * a move has set its search weights (1, 10, 80, 800), four sum to 800 + 80 + 10 + 1 + 4 + 4.
+     */
+    @Test
+    public void longerLinesScoreTheNextWeight() {
+        AICompMinimax ai = new AICompMinimax7x7(newGame(GameBoard.BOARD_7x7, Difficulty.EASY));
+        ai.setSeed(Seed.NOUGHT);
+        for (int col = 0; col < 3; col++) {
+            ai.game.cells[0][col].content = Seed.NOUGHT;
+        }
+        assertEquals(37, ai.evaluateBoard());
+
+        ai = new AICompMinimax8x8(newGame(GameBoard.BOARD_8x8, Difficulty.EXPERT));
+        ai.setSeed(Seed.NOUGHT);
+        ai.game.cells[7][7].content = Seed.CROSS;
+        ai.game.cells[7][0].content = Seed.NOUGHT;
+        ai.move();
+        for (Seed seed : new Seed[] { Seed.NOUGHT, Seed.CROSS }) {
+            ai.game.reset();
+            for (int col = 0; col < 4; col++) {
+                ai.game.cells[0][col].content = seed;
+            }
+            assertEquals(seed == Seed.NOUGHT ? 899 : -899, ai.evaluateBoard());
         }
     }
 

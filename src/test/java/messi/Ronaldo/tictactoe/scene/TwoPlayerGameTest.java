@@ -54,6 +54,16 @@ public class TwoPlayerGameTest {
         assertEquals("0", g.txtScoreNought.getText().toString());
         assertNotNull(r.text("X " + r.activity.getString(R.string.game_won)));
         r.waitFor(() -> scale(g.tiles[0][0]) < 0.99f && scale(g.tiles[1][0]) < 0.99f && scale(g.tiles[2][0]) < 0.99f);
+        // The winning tiles pulse together, read between two frames.
+        float[] scales = new float[3];
+        r.activity.runOnUpdateThread(() -> {
+            for (int row = 0; row < 3; row++) {
+                scales[row] = scale(g.tiles[row][0]);
+            }
+        });
+        r.sync();
+        assertEquals(scales[0], scales[1], 0f);
+        assertEquals(scales[0], scales[2], 0f);
         assertEquals(1f, scale(g.tiles[0][1]), 0f);
         assertEquals(1f, scale(g.tiles[1][1]), 0f);
     }

@@ -98,6 +98,16 @@ public class StatsManagerRulesTest {
     }
 
     @Test
+    public void mediumTiesDoNotCountTowardTimeLeadersWins() {
+        insert(GameBoard.BOARD_3x3, Difficulty.MEDIUM, 1, 3000, 3, 29);
+        stats.onLoad();
+        play(GameBoard.BOARD_3x3, Difficulty.MEDIUM, 0);
+        assertFalse(unlocked(R.string.achievement_time_leader));
+        play(GameBoard.BOARD_3x3, Difficulty.MEDIUM, 1);
+        assertTrue(unlocked(R.string.achievement_time_leader));
+    }
+
+    @Test
     public void slowLongGamesAndABrokenStreakUnlockNothing() {
         insert(GameBoard.BOARD_3x3, Difficulty.MEDIUM, 1, 5000, 10, 60);
         activity.getSharedPreferences("TicTacToe_Challenge_Settings", 0).edit()
