@@ -21,7 +21,7 @@ public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEn
         }
         if (!started) {
             started = true;
-            b(pEntity);
+            onModifierStarted(pEntity);
         }
         float used = 0;
         do {
@@ -29,7 +29,7 @@ public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEn
             used += modifier.onUpdate(pSecondsElapsed - used, pEntity);
             if (modifier.isFinished() && ++current == modifiers.length) {
                 finished = true;
-                c(pEntity);
+                onModifierFinished(pEntity);
             }
         } while (used < pSecondsElapsed && !finished);
         return used;

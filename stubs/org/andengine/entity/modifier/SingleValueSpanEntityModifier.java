@@ -25,7 +25,7 @@ public abstract class SingleValueSpanEntityModifier extends BaseModifier<IEntity
         }
         if (!started) {
             started = true;
-            b(pEntity);
+            onModifierStarted(pEntity);
         }
         final float used = Math.min(duration - secondsElapsed, pSecondsElapsed);
         secondsElapsed += used;
@@ -33,7 +33,7 @@ public abstract class SingleValueSpanEntityModifier extends BaseModifier<IEntity
         onSetValue(pEntity, fromValue + (toValue - fromValue) * percentage);
         if (secondsElapsed >= duration) {
             finished = true;
-            c(pEntity);
+            onModifierFinished(pEntity);
         }
         return used;
     }

@@ -15,20 +15,18 @@ public abstract class BaseModifier<T> implements IModifier<T> {
     /**
      * Called on the first update; notifies the listener that the modifier has started.
      */
-    @SuppressWarnings("unchecked")
-    protected void b(final Object pItem) {
+    protected void onModifierStarted(final T pItem) {
         if (listener != null) {
-            listener.onModifierStarted(this, (T) pItem);
+            listener.onModifierStarted(this, pItem);
         }
     }
 
     /**
      * Called once the modifier has finished; notifies the listener.
      */
-    @SuppressWarnings("unchecked")
-    protected void c(final Object pItem) {
+    protected void onModifierFinished(final T pItem) {
         if (listener != null) {
-            listener.onModifierFinished(this, (T) pItem);
+            listener.onModifierFinished(this, pItem);
         }
     }
 

@@ -90,7 +90,7 @@ public class GameScene extends BaseScene {
         initScoreGUI(gameDesign);
         initBtns(gameDesign);
 
-        // Step 7: Create a message rectangle, hide at first
+        // Create a message rectangle, hide at first
         rectMsg = new Rectangle(240, 520, 420, 62, vertexBufferObjectManager);
         rectMsg.setAlpha(0.75f);
         rectMsg.setColor(Color.BLACK);
@@ -105,14 +105,14 @@ public class GameScene extends BaseScene {
         txtMsg.setPosition(rectMsg.getWidth() / 2, rectMsg.getHeight() / 2);
         rectMsg.setVisible(false);
 
-        // Step 8: Create txtCompTurn and hide at first
+        // Create txtCompTurn and hide at first
         txtCompDoingTurn = new Text(240, 780, gameDesign.getGameMsgFont(), activity.getString(messi.Ronaldo.tictactoe.R.string.game_comp_doing_turn), vertexBufferObjectManager);
         txtCompDoingTurn.setColor(gameDesign.COLOR_GAME_MSG_COMP_TURN[0], gameDesign.COLOR_GAME_MSG_COMP_TURN[1], gameDesign.COLOR_GAME_MSG_COMP_TURN[2]);
         txtCompDoingTurn.setScale(0.55f);
         txtCompDoingTurn.setVisible(false);
         attachChild(txtCompDoingTurn);
 
-        // Step 9: Create the "in a line wins" message bar
+        // Create the "in a line wins" message bar
         rectMsgInLineWins = new Rectangle(240, 780, 480, 40, vertexBufferObjectManager);
         rectMsgInLineWins.setColor(gameDesign.COLOR_GAME_MSG_RECT_IN_LINE_WINS[0], gameDesign.COLOR_GAME_MSG_RECT_IN_LINE_WINS[1], gameDesign.COLOR_GAME_MSG_RECT_IN_LINE_WINS[2]);
         attachChild(rectMsgInLineWins);
@@ -416,25 +416,25 @@ public class GameScene extends BaseScene {
                     new FadeOutModifier(0.1f)   			// Step 3: Fade out and disappear
             ) {
                 @Override
-                protected void b(Object pObject) {
-                    showRectMsg((IEntity) pObject);
+                protected void onModifierStarted(IEntity pObject) {
+                    showRectMsg(pObject);
                 }
 
                 @Override
-                protected void c(Object o) {
-                    hideRectMsg((IEntity) o);
+                protected void onModifierFinished(IEntity o) {
+                    hideRectMsg(o);
                 }
 
                 // rectMsg starts hidden. It becomes visible only through this hook and is hidden
                 // again by hideRectMsg; both then hand on to the superclass.
                 protected void showRectMsg(final IEntity o) {
                     rectMsg.setVisible(true);
-                    super.b(o);
+                    super.onModifierStarted(o);
                 }
 
                 protected void hideRectMsg(final IEntity o) {
                     rectMsg.setVisible(false);
-                    super.c(o);
+                    super.onModifierFinished(o);
                 }
             };
 
