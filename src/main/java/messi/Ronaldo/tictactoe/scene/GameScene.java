@@ -77,7 +77,7 @@ public class GameScene extends BaseScene {
         GameDesign gameDesign = new GameDesignFactory().getGameStyle(gameStyle);
         gameDesign.loadGameColors();
 
-        menuBackgroundSprite = new RepeatingSpriteBackground(480, 800, resourcesManager.backgroundTexture, 1, vertexBufferObjectManager);
+        menuBackgroundSprite = new RepeatingSpriteBackground(Ratio.CAMERA_WIDTH, Ratio.CAMERA_HEIGHT, resourcesManager.backgroundTexture, 1, vertexBufferObjectManager);
         setBackground(menuBackgroundSprite);
         setBackgroundEnabled(true);
 
@@ -91,8 +91,8 @@ public class GameScene extends BaseScene {
         initBtns(gameDesign);
 
         // Create a message rectangle, hide at first
-        rectMsg = new Rectangle(240, 520, 420, 62, vertexBufferObjectManager);
-        rectMsg.setAlpha(0.75f);
+        rectMsg = new Rectangle(240, 520, Ratio.GetInstance().GAME_RECT_MSG_W, Ratio.GetInstance().GAME_RECT_MSG_H, vertexBufferObjectManager);
+        rectMsg.setAlpha(Ratio.GetInstance().GAME_RECT_MSG_ALPHA);
         rectMsg.setColor(Color.BLACK);
         attachChild(rectMsg);
         // The text is created with room for 54 characters. showMsg reuses this object through
@@ -108,12 +108,12 @@ public class GameScene extends BaseScene {
         // Create txtCompTurn and hide at first
         txtCompDoingTurn = new Text(240, 780, gameDesign.getGameMsgFont(), activity.getString(messi.Ronaldo.tictactoe.R.string.game_comp_doing_turn), vertexBufferObjectManager);
         txtCompDoingTurn.setColor(gameDesign.COLOR_GAME_MSG_COMP_TURN[0], gameDesign.COLOR_GAME_MSG_COMP_TURN[1], gameDesign.COLOR_GAME_MSG_COMP_TURN[2]);
-        txtCompDoingTurn.setScale(0.55f);
+        txtCompDoingTurn.setScale(Ratio.GetInstance().GAME_TXT_MSG_COMP_DOING_TURN);
         txtCompDoingTurn.setVisible(false);
         attachChild(txtCompDoingTurn);
 
         // Create the "in a line wins" message bar
-        rectMsgInLineWins = new Rectangle(240, 780, 480, 40, vertexBufferObjectManager);
+        rectMsgInLineWins = new Rectangle(240, 780, Ratio.CAMERA_WIDTH, Ratio.GetInstance().GAME_RECT_MSG_RECT_IN_LINE_WINS_H, vertexBufferObjectManager);
         rectMsgInLineWins.setColor(gameDesign.COLOR_GAME_MSG_RECT_IN_LINE_WINS[0], gameDesign.COLOR_GAME_MSG_RECT_IN_LINE_WINS[1], gameDesign.COLOR_GAME_MSG_RECT_IN_LINE_WINS[2]);
         attachChild(rectMsgInLineWins);
         // The cast applies before the division. For the 480x40 bar this gives a local centre of
@@ -125,13 +125,13 @@ public class GameScene extends BaseScene {
         String szMsg = Settings.GetInstance().getInLineWins() + " " + activity.getString(messi.Ronaldo.tictactoe.R.string.game_in_a_line_wins);
         txtMsgInLineWins = new Text(0, 0, gameDesign.getGameMsgFont(), szMsg, vertexBufferObjectManager);
         txtMsgInLineWins.setColor(gameDesign.COLOR_GAME_MSG_TXT_IN_LINE_WINS[0], gameDesign.COLOR_GAME_MSG_TXT_IN_LINE_WINS[1], gameDesign.COLOR_GAME_MSG_TXT_IN_LINE_WINS[2]);
-        txtMsgInLineWins.setScale(0.7f);
+        txtMsgInLineWins.setScale(Ratio.GetInstance().GAME_RECT_MSG_TXT_IN_LINE_WINS);
         txtMsgInLineWins.setPosition(iX, iY);
         rectMsgInLineWins.attachChild(txtMsgInLineWins);
     }
 
     private void initBigGameBoardGUI(final GameDesign gameDesign) {
-        rectBoardBkg = new Rectangle(240, 520, 468, 468, vertexBufferObjectManager);
+        rectBoardBkg = new Rectangle(240, 520, Ratio.GetInstance().GAME_BIG_BOARD_SIZE, Ratio.GetInstance().GAME_BIG_BOARD_SIZE, vertexBufferObjectManager);
         float[] rectBoardColor = gameDesign.getRectBoardColor();
         rectBoardBkg.setColor(rectBoardColor[0], rectBoardColor[1], rectBoardColor[2]);
         rectBoardBkg.setAlpha(gameDesign.getRectBoardAlpha());
@@ -139,11 +139,11 @@ public class GameScene extends BaseScene {
         tiles = new Tile[Game.ROWS][Game.COLS];
         // Integer division, so the cells may not fill the 468 px board. For example, if Game.ROWS
         // is 7, cellSize is 66 and seven cells cover 462 px, leaving 6 px.
-        final int cellSize = 468 / Game.ROWS;
+        final int cellSize = Ratio.GetInstance().GAME_BIG_BOARD_SIZE / Game.ROWS;
         float x;
         // Tiles are children of rectBoardBkg, so x and y are local to the board, with y growing
         // upward. Row 0 is therefore the top row, centred half a cell below the top edge.
-        float y = 468 - (cellSize / 2);
+        float y = Ratio.GetInstance().GAME_BIG_BOARD_SIZE - (cellSize / 2);
         final float iSize = Ratio.GetInstance().getTileSize();
 
         for (int iRow = 0; iRow < Game.ROWS; ++iRow) {
@@ -168,9 +168,9 @@ public class GameScene extends BaseScene {
             dividerX += cellSize;
             // Each vertical divider is a 2 px wide full-height bar at x = cellSize, 2 * cellSize,
             // and so on, centred vertically on the board.
-            rectBoardDividers[i] = new Rectangle(dividerX, dividerY, 2, 468, vertexBufferObjectManager);
+            rectBoardDividers[i] = new Rectangle(dividerX, dividerY, Ratio.GetInstance().GAME_BIG_BOARD_W, Ratio.GetInstance().GAME_BIG_BOARD_SIZE, vertexBufferObjectManager);
             rectBoardDividers[i].setColor(bigBoardDividerColor[0], bigBoardDividerColor[1], bigBoardDividerColor[2]);
-            rectBoardDividers[i].setAlpha(0.7f);
+            rectBoardDividers[i].setAlpha(Ratio.GetInstance().GAME_BIG_BOARD_DIVIDER_ALPHA);
             rectBoardBkg.attachChild(rectBoardDividers[i]);
         }
         dividerX = rectBoardBkg.getWidth() / 2;
@@ -184,15 +184,15 @@ public class GameScene extends BaseScene {
         // horizontal bars spaced one cell apart from the bottom.
         for (int i = Game.ROWS - 1; i < Game.ROWS + Game.ROWS - 2; i++) {
             dividerY += cellSize;
-            rectBoardDividers[i] = new Rectangle(dividerX, dividerY, 468, 2, vertexBufferObjectManager);
+            rectBoardDividers[i] = new Rectangle(dividerX, dividerY, Ratio.GetInstance().GAME_BIG_BOARD_SIZE, Ratio.GetInstance().GAME_BIG_BOARD_W, vertexBufferObjectManager);
             rectBoardDividers[i].setColor(bigBoardDividerColor[0], bigBoardDividerColor[1], bigBoardDividerColor[2]);
-            rectBoardDividers[i].setAlpha(0.7f);
+            rectBoardDividers[i].setAlpha(Ratio.GetInstance().GAME_BIG_BOARD_DIVIDER_ALPHA);
             rectBoardBkg.attachChild(rectBoardDividers[i]);
         }
     }
 
     private void initGameBoard3x3GUI(final GameDesign gameDesign) {
-        rectBoardBkg = new Rectangle(240, 520, 468, 468, vertexBufferObjectManager);
+        rectBoardBkg = new Rectangle(240, 520, Ratio.GetInstance().GAME_BIG_BOARD_SIZE, Ratio.GetInstance().GAME_BIG_BOARD_SIZE, vertexBufferObjectManager);
         float[] rectBoardColor = gameDesign.getRectBoardColor();
         rectBoardBkg.setColor(rectBoardColor[0], rectBoardColor[1], rectBoardColor[2]);
         rectBoardBkg.setAlpha(gameDesign.getRectBoardAlpha());
@@ -202,7 +202,7 @@ public class GameScene extends BaseScene {
             attachChild(rectBoardBkg);
         }
 
-        sprGameBoardGrid = new Sprite(240, 520, 480, 530, resourcesManager.gameBoardTexture, vertexBufferObjectManager);
+        sprGameBoardGrid = new Sprite(240, 520, Ratio.CAMERA_WIDTH, Ratio.GetInstance().GAME_BOARD_H, resourcesManager.gameBoardTexture, vertexBufferObjectManager);
         attachChild(sprGameBoardGrid);
         tiles = new Tile[3][3];
         float x;
@@ -214,7 +214,7 @@ public class GameScene extends BaseScene {
         for (int iRow = 0; iRow < 3; ++iRow) {
             x = 80;
             for (int iCol = 0; iCol < 3; ++iCol) {
-                tiles[iRow][iCol] = new Tile(game, iRow, iCol, x, y, 150, 150, resourcesManager.getCrossNoughtTexture(), vertexBufferObjectManager);
+                tiles[iRow][iCol] = new Tile(game, iRow, iCol, x, y, Ratio.GetInstance().GAME_TILE_SIZE, Ratio.GetInstance().GAME_TILE_SIZE, resourcesManager.getCrossNoughtTexture(), vertexBufferObjectManager);
                 attachChild(tiles[iRow][iCol]);
                 registerTouchArea(tiles[iRow][iCol]);
                 x += 160;
@@ -223,20 +223,20 @@ public class GameScene extends BaseScene {
         }
 
         // Only the 3x3 board gets a win line, and it stays hidden until needed.
-        winLine = new WinLine(240, 520, 456, 20, resourcesManager.gameWinLineTexture, vertexBufferObjectManager);
+        winLine = new WinLine(240, 520, Ratio.GetInstance().GAME_WIN_W, Ratio.GetInstance().GAME_WIN_H, resourcesManager.gameWinLineTexture, vertexBufferObjectManager);
         attachChild(winLine);
         winLine.setVisible(false);
     }
 
     private void initScoreGUI(GameDesign gameDesign) {
-        rectScore = new Rectangle(240, 220, 250, 135, vertexBufferObjectManager);
+        rectScore = new Rectangle(240, Ratio.GetInstance().GAME_SCORE_RECT_Y, Ratio.GetInstance().GAME_RECT_SCORE_W, Ratio.GetInstance().GAME_RECT_SCORE_H, vertexBufferObjectManager);
         float[] rectScoreColor = gameDesign.getRectScoreColor();
         rectScore.setColor(rectScoreColor[0], rectScoreColor[1], rectScoreColor[2]);
         rectScore.setAlpha(gameDesign.getRectScoreAlpha());
         attachChild(rectScore);
         int iX = 19;
         int iY = (int) (rectScore.getHeight() / 2);
-        sprCrossIcon = new TiledSprite(iX, iY, 38, 38, resourcesManager.getCrossNoughtTexture(), vertexBufferObjectManager);
+        sprCrossIcon = new TiledSprite(iX, iY, Ratio.GetInstance().GAME_XO_SCORE_ICON_SIZE, Ratio.GetInstance().GAME_XO_SCORE_ICON_SIZE, resourcesManager.getCrossNoughtTexture(), vertexBufferObjectManager);
         sprCrossIcon.setCurrentTileIndex(0);
         rectScore.attachChild(sprCrossIcon);
         // The icons never change, so per-frame updates are skipped for them.
@@ -246,7 +246,7 @@ public class GameScene extends BaseScene {
         // digits.
         txtScoreCross = new Text(iX, 0, gameDesign.getGameNumFont(), "0", 4, vertexBufferObjectManager);
         txtScoreCross.setColor(gameDesign.COLOR_GAME_CROSS_SCORE[0], gameDesign.COLOR_GAME_CROSS_SCORE[1], gameDesign.COLOR_GAME_CROSS_SCORE[2]);
-        txtScoreCross.setScale(1);
+        txtScoreCross.setScale(Ratio.GetInstance().GAME_TXT_SCORE_SCALE);
         rectScore.attachChild(txtScoreCross);
         // Text is positioned by its centre, so half its height puts its bottom edge on the bottom
         // of rectScore.
@@ -256,25 +256,25 @@ public class GameScene extends BaseScene {
         iY = (int) (rectScore.getHeight() / 2);
         txtVs = new Text(iX, iY, resourcesManager.fontQarmicSans, "VS", vertexBufferObjectManager);
         txtVs.setColor(gameDesign.COLOR_GAME_VS[0], gameDesign.COLOR_GAME_VS[1], gameDesign.COLOR_GAME_VS[2]);
-        txtVs.setScale(0.7f);
+        txtVs.setScale(Ratio.GetInstance().GAME_TXT_VS_SCALE);
         rectScore.attachChild(txtVs);
 
         txtScoreTie = new Text(iX, 0, gameDesign.getGameNumFont(), "0", 4, vertexBufferObjectManager);
         txtScoreTie.setColor(gameDesign.COLOR_GAME_TIE_SCORE[0], gameDesign.COLOR_GAME_TIE_SCORE[1], gameDesign.COLOR_GAME_TIE_SCORE[2]);
-        txtScoreTie.setScale(1);
+        txtScoreTie.setScale(Ratio.GetInstance().GAME_TXT_SCORE_SCALE);
         rectScore.attachChild(txtScoreTie);
         txtScoreTie.setPosition(iX, (txtScoreTie.getHeight() / 2) + 0);
 
         iX = (int) (rectScore.getWidth() - 19);
         iY = (int) (rectScore.getHeight() / 2);
-        sprNoughtIcon = new TiledSprite(iX, iY, 38, 38, resourcesManager.getCrossNoughtTexture(), vertexBufferObjectManager);
+        sprNoughtIcon = new TiledSprite(iX, iY, Ratio.GetInstance().GAME_XO_SCORE_ICON_SIZE, Ratio.GetInstance().GAME_XO_SCORE_ICON_SIZE, resourcesManager.getCrossNoughtTexture(), vertexBufferObjectManager);
         sprNoughtIcon.setCurrentTileIndex(1);
         rectScore.attachChild(sprNoughtIcon);
         sprNoughtIcon.setIgnoreUpdate(true);
 
         txtScoreNought = new Text(iX, 0, gameDesign.getGameNumFont(), "0", 4, vertexBufferObjectManager);
         txtScoreNought.setColor(gameDesign.COLOR_GAME_NOUGHT_SCORE[0], gameDesign.COLOR_GAME_NOUGHT_SCORE[1], gameDesign.COLOR_GAME_NOUGHT_SCORE[2]);
-        txtScoreNought.setScale(1);
+        txtScoreNought.setScale(Ratio.GetInstance().GAME_TXT_SCORE_SCALE);
         rectScore.attachChild(txtScoreNought);
         txtScoreNought.setPosition(iX, (txtScoreNought.getHeight() / 2) + 0);
     }
@@ -287,12 +287,12 @@ public class GameScene extends BaseScene {
             iTouchAreaHeight = 140;
             y = 70;
         } else {
-            iTouchAreaHeight = 60;
+            iTouchAreaHeight = Ratio.GetInstance().GAME_BOTTOM_RECT_H;
             y = 30;
         }
-        rectBottomPanel = new Rectangle(240, y, 480, iTouchAreaHeight, vertexBufferObjectManager);
+        rectBottomPanel = new Rectangle(240, y, Ratio.CAMERA_WIDTH, iTouchAreaHeight, vertexBufferObjectManager);
         rectBottomPanel.setColor(Color.BLACK);
-        rectBottomPanel.setAlpha(0.48f);
+        rectBottomPanel.setAlpha(Ratio.GetInstance().GAME_RECT_BOTTOM_ALPHA);
         attachChild(rectBottomPanel);
 
         int x = Ratio.GetInstance().getGameBtnPadding();
@@ -376,7 +376,7 @@ public class GameScene extends BaseScene {
         float y1 = rectMsgInLineWins.getY();
         // The bar is 40 px high and centred at y = 780, so moving it up 50 px over 1 s takes it
         // past the top of the 800 px screen. Only then are it and its text detached.
-        float y2 = rectMsgInLineWins.getY() + 40 + 10;
+        float y2 = rectMsgInLineWins.getY() + Ratio.GetInstance().GAME_RECT_MSG_RECT_IN_LINE_WINS_H + 10;
         MoveYModifier mod = new MoveYModifier(1.0f, y1, y2, new IEntityModifier.IEntityModifierListener() {
 
             @Override
@@ -408,7 +408,7 @@ public class GameScene extends BaseScene {
     public synchronized void showMsg(final String szMsg) {
         try {
             // Shows popup for a message
-            rectMsg.setAlpha(0.75f);
+            rectMsg.setAlpha(Ratio.GetInstance().GAME_RECT_MSG_ALPHA);
             // The whole popup runs 1.3 s: a 0.2 s scale-in, a 1.0 s hold and a 0.1 s fade.
             SequenceEntityModifier seqMod = new SequenceEntityModifier(
                     new ScaleModifier(0.2f, 0.0f, 1.0f),  // Step 1: It scales up and be visible

@@ -59,7 +59,7 @@ public class MainMenuScene extends BaseScene {
 	 */
 	private void createBackground() {
 		menuBackgroundSprite = new RepeatingSpriteBackground(
-				480f, 800f,
+				Ratio.CAMERA_WIDTH, Ratio.CAMERA_HEIGHT,
 				resourcesManager.backgroundTexture, 1f, vertexBufferObjectManager);
 
 		this.setBackground(menuBackgroundSprite);
@@ -68,9 +68,9 @@ public class MainMenuScene extends BaseScene {
 		// The y value puts the sprite's centre half the texture height below the 800 top edge. For
 		// example, a texture height of 330 gives y = 635.
 		menuLogoSprite = new Sprite(240f,
-				800f
+				Ratio.CAMERA_HEIGHT
 						- this.resourcesManager.menuLogoTexture.getHeight()
-						/ 2.0f, 480f, 330f,
+						/ 2.0f, Ratio.CAMERA_WIDTH, Ratio.GetInstance().MENU_LOGO_HEIGHT,
 				this.resourcesManager.menuLogoTexture,
 				this.vertexBufferObjectManager);
 		this.attachChild(menuLogoSprite);
@@ -78,7 +78,7 @@ public class MainMenuScene extends BaseScene {
 		menuLogoSprite
 				.setPosition(
 						240f,
-						800f
+						Ratio.CAMERA_HEIGHT
 								- this.resourcesManager.menuLogoTexture
 										.getHeight() / 2.0f);
 	}
@@ -89,7 +89,7 @@ public class MainMenuScene extends BaseScene {
 	public void updateGUI() {
 		// Create style for menu background
 		menuBackgroundSprite = new RepeatingSpriteBackground(
-				480f, 800f,
+				Ratio.CAMERA_WIDTH, Ratio.CAMERA_HEIGHT,
 				resourcesManager.backgroundTexture, 1f, vertexBufferObjectManager);
 
 		this.setBackground(menuBackgroundSprite);
@@ -113,7 +113,7 @@ public class MainMenuScene extends BaseScene {
 			rectBottom.setAlpha(1f);
 		} else {
 			rectBottom.setColor(Color.BLACK);
-			rectBottom.setAlpha(0.52f);
+			rectBottom.setAlpha(Ratio.GetInstance().MENU_RECT_ALPHA);
 		}
 	}
 
@@ -143,9 +143,9 @@ public class MainMenuScene extends BaseScene {
 		// AndEngine positions entities by their centre, so y = panelHeight / 2 puts the panel's
 		// bottom edge at 0. For example, 160 / 2 = 80 covers y 0 to 160.
 		rectBottom = new Rectangle(centerX, panelHeight / 2,
-				480f, panelHeight, vertexBufferObjectManager);
+				Ratio.CAMERA_WIDTH, panelHeight, vertexBufferObjectManager);
 		rectBottom.setColor(Color.BLACK);
-		rectBottom.setAlpha(0.52f);
+		rectBottom.setAlpha(Ratio.GetInstance().MENU_RECT_ALPHA);
 		this.attachChild(rectBottom);
 
 		// A light style overrides the default with an opaque white panel. Any other style keeps
@@ -155,7 +155,7 @@ public class MainMenuScene extends BaseScene {
 			rectBottom.setAlpha(1f);
 		}
 
-		menuExitSprite = new Sprite(434, sprColumnY, 60f, 60f,
+		menuExitSprite = new Sprite(434, sprColumnY, Ratio.GetInstance().MENU_BOTTOM_ICON_SIZE, Ratio.GetInstance().MENU_BOTTOM_ICON_SIZE,
 				resourcesManager.menuExitIconTexture,
 				vertexBufferObjectManager) {
 			@Override
@@ -182,7 +182,7 @@ public class MainMenuScene extends BaseScene {
 		this.registerTouchArea(menuExitSprite);
 
 		// sound sprite
-		sprSound = new TiledSprite(46, sprColumnY, 60f, 60f,
+		sprSound = new TiledSprite(46, sprColumnY, Ratio.GetInstance().MENU_BOTTOM_ICON_SIZE, Ratio.GetInstance().MENU_BOTTOM_ICON_SIZE,
 				resourcesManager.menuSoundTexture,
 				vertexBufferObjectManager) {
 			@Override
@@ -250,7 +250,7 @@ public class MainMenuScene extends BaseScene {
 		this.attachChild(txtOnePlayer);
 		this.registerTouchArea(txtOnePlayer);
 
-		yPlayModePos -= 88;
+		yPlayModePos -= Ratio.GetInstance().MENU_BTN_DIFF;
 
 		txtMultiPlayer = new Text(centerX, yPlayModePos,
 				gameDes.getMenuFont(),
@@ -298,7 +298,7 @@ public class MainMenuScene extends BaseScene {
 		this.attachChild(txtMultiPlayer);
 		this.registerTouchArea(txtMultiPlayer);
 
-		yPlayModePos -= 88;
+		yPlayModePos -= Ratio.GetInstance().MENU_BTN_DIFF;
 		txtMoreGames = new Text(centerX, yPlayModePos, gameDes.getMenuFont(),
 				activity.getString(R.string.more_games),
 				vertexBufferObjectManager) {
@@ -352,10 +352,10 @@ public class MainMenuScene extends BaseScene {
 		this.attachChild(txtMoreGames);
 		this.registerTouchArea(txtMoreGames);
 
-		yPlayModePos -= 88;
+		yPlayModePos -= Ratio.GetInstance().MENU_BTN_DIFF;
 
 		// sprite Leader
-		sprLeader = new Sprite(160, yPlayModePos, 67f, 60f,
+		sprLeader = new Sprite(160, yPlayModePos, Ratio.GetInstance().MENU_BOTTOM_ICON_LEADER_W, Ratio.GetInstance().MENU_BOTTOM_ICON_SIZE,
 				resourcesManager.menuLeaderTexture, vertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -390,7 +390,7 @@ public class MainMenuScene extends BaseScene {
 		this.registerTouchArea(sprLeader);
 
 		// sprite awards
-		menuAwardsSprite = new Sprite(320, yPlayModePos, 53f, 60f,
+		menuAwardsSprite = new Sprite(320, yPlayModePos, Ratio.GetInstance().MENU_BOTTOM_ICON_AWARDS_W, Ratio.GetInstance().MENU_BOTTOM_ICON_SIZE,
 				resourcesManager.menuAwardsTexture, vertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -419,7 +419,7 @@ public class MainMenuScene extends BaseScene {
 		this.registerTouchArea(menuAwardsSprite);
 
 		// Create no ads sprite
-		menuNoAdsSprite = new Sprite(46, 754, 60f, 60f,
+		menuNoAdsSprite = new Sprite(46, 754, Ratio.GetInstance().MENU_BOTTOM_ICON_SIZE, Ratio.GetInstance().MENU_BOTTOM_ICON_SIZE,
 				resourcesManager.menuNoAdsIconTexture,
 				vertexBufferObjectManager) {
 			@Override

@@ -35,23 +35,23 @@ public class MultiplayerScene extends BaseScene {
 
 	@Override
 	public void createScene() {
-		sprBackground = new RepeatingSpriteBackground(480f, 800f, resourcesManager.backgroundTexture, 1f, vertexBufferObjectManager);
+		sprBackground = new RepeatingSpriteBackground(Ratio.CAMERA_WIDTH, Ratio.CAMERA_HEIGHT, resourcesManager.backgroundTexture, 1f, vertexBufferObjectManager);
 		setBackground(sprBackground);
 		setBackgroundEnabled(true);
 		
 		// The centre y is 800 minus half the texture height, so with AndEngine's centred anchor
 		// the logo's top edge sits at the top of the 480x800 area.
 		sprLogo = new Sprite(240f, 
-				800f - 0.5f * resourcesManager.menuLogoTexture.getHeight(), 
-				480f, 
-				330,
+				Ratio.CAMERA_HEIGHT - 0.5f * resourcesManager.menuLogoTexture.getHeight(), 
+				Ratio.CAMERA_WIDTH, 
+				Ratio.GetInstance().MENU_LOGO_HEIGHT,
 				resourcesManager.menuLogoTexture,
 				vertexBufferObjectManager);
 		attachChild(sprLogo);
 		// The logo is static, so it skips per-frame entity updates.
 		sprLogo.setIgnoreUpdate(true);
 		sprLogo.setPosition(240f, 
-				800f - 0.5f * resourcesManager.menuLogoTexture.getHeight());
+				Ratio.CAMERA_HEIGHT - 0.5f * resourcesManager.menuLogoTexture.getHeight());
 
 		GameDesign ds = new GameDesignFactory().getGameStyle(Settings.GetInstance().getGameStyle());
 		ds.loadMenuColors();

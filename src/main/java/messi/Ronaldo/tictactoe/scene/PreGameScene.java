@@ -7,6 +7,7 @@ import messi.Ronaldo.tictactoe.manager.SoundManager;
 import messi.Ronaldo.tictactoe.start.GameActivity;
 import messi.Ronaldo.tictactoe.style.GameDesign;
 import messi.Ronaldo.tictactoe.style.GameDesignFactory;
+import messi.Ronaldo.tictactoe.utils.Ratio;
 import messi.Ronaldo.tictactoe.utils.Settings;
 import messi.Ronaldo.tictactoe.utils.Settings.Difficulty;
 import messi.Ronaldo.tictactoe.utils.Settings.FirstStep;
@@ -97,8 +98,8 @@ public class PreGameScene extends BaseScene
 	{
 		// The 480 x 800 size matches the scene coordinates used for all layout below.
 		menuBackgroundSprite = new RepeatingSpriteBackground(
-				480,
-				800,
+				Ratio.CAMERA_WIDTH,
+				Ratio.CAMERA_HEIGHT,
 				resourcesManager.backgroundTexture,
 				1.0f,
 				vertexBufferObjectManager);
@@ -119,15 +120,15 @@ public class PreGameScene extends BaseScene
 			ScaleModifier sm1 = new ScaleModifier(1.0f, 1.0f, 0.9f);
 			// Example for 3 in a row: 240 - (10*2 + 3*70) = 10. The sprites then sit at x = 10, 90
 			// and 170, 80 apart (70 wide plus a 10 gap).
-			int xPos = 240 - (10*(inlineWins-1) + inlineWins * 70);
+			int xPos = 240 - (10*(inlineWins-1) + inlineWins * Ratio.GetInstance().PREGAME_TILE_IN_A_LINE_SIZE);
 			int yPos = 714;
 			for (int i = 0; i< inlineWins; i++) 
 			{
 				// Uses the nought tile's texture region, so this must run after initGUI has
 				// created sprSelectedNoughtSide.
 				sprLogos[i] = new Sprite(xPos, yPos,
-						70,
-						70,
+						Ratio.GetInstance().PREGAME_TILE_IN_A_LINE_SIZE,
+						Ratio.GetInstance().PREGAME_TILE_IN_A_LINE_SIZE,
 						sprSelectedNoughtSide.getTextureRegion(),
 						vertexBufferObjectManager);
 				sprLogos[i].registerEntityModifier(sm1);
@@ -162,7 +163,7 @@ public class PreGameScene extends BaseScene
 				style.COLOR_PREGAME_TXT[0],
 				style.COLOR_PREGAME_TXT[1],
 				style.COLOR_PREGAME_TXT[2]);
-		txtChooseSideTitle.setScale(0.6f);
+		txtChooseSideTitle.setScale(Ratio.GetInstance().PREGAME_TITLE_SCALE);
 		attachChild(txtChooseSideTitle);
 		
 		int xPosXSide = 132;
@@ -170,8 +171,8 @@ public class PreGameScene extends BaseScene
 		ITiledTextureRegion sideTextureRegion = resourcesManager.preGameSelectSideTexture;
 		sprSelectedCrossSide = new TiledSprite(
 				xPosXSide, yPosXSide, 
-				85,
-				85,
+				Ratio.GetInstance().PREGAME_SELECT_BORDER_SIZE,
+				Ratio.GetInstance().PREGAME_SELECT_BORDER_SIZE,
 				sideTextureRegion, vertexBufferObjectManager){
 			// Reacts only on finger-up. Down and move events return false. The tile grows to 1.15
 			// and back over 0.05 s each way, then the cross side is selected.
@@ -207,8 +208,8 @@ public class PreGameScene extends BaseScene
 
 		sprSelectedNoughtSide = new TiledSprite(
 				xPosONoughtSide, yPosONoughtSide, 
-				85,
-				85,
+				Ratio.GetInstance().PREGAME_SELECT_BORDER_SIZE,
+				Ratio.GetInstance().PREGAME_SELECT_BORDER_SIZE,
 				sideTextureRegion, vertexBufferObjectManager){
 
 					@Override
@@ -241,8 +242,8 @@ public class PreGameScene extends BaseScene
 		int yPosXOXOSet = (int) (yPosXSide - (sprSelectedNoughtSide.getHeight()/2 + 60));
 		rectOptionsBoard = new Rectangle(
 				xPosXOXOSet, yPosXOXOSet, 
-				300, 
-				50, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_W, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_H, 
 				vertexBufferObjectManager){
 
 			@Override
@@ -290,7 +291,7 @@ public class PreGameScene extends BaseScene
 				style.COLOR_PREGAME_TXT_OPTIONS[0],
 				style.COLOR_PREGAME_TXT_OPTIONS[1],
 				style.COLOR_PREGAME_TXT_OPTIONS[2]);
-		txtOptionsBoard.setScale(0.85f);
+		txtOptionsBoard.setScale(Ratio.GetInstance().PREGAME_TXT_OPTIONS_SCALE);
 		rectOptionsBoard.attachChild(txtOptionsBoard);	
 		
 		xPosXOXOSet = 240;
@@ -298,8 +299,8 @@ public class PreGameScene extends BaseScene
 		
 		rectOptionsSet = new Rectangle(
 				xPosXOXOSet, yPosXOXOSet, 
-				300, 
-				50, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_W, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_H, 
 				vertexBufferObjectManager){
 
 					@Override
@@ -340,8 +341,8 @@ public class PreGameScene extends BaseScene
 		
 		rectOptionsBackground = new Rectangle(
 				xPosXOXOSet, yPosXOXOSet, 
-				300, 
-				50, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_W, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_H, 
 				vertexBufferObjectManager){
 
 					@Override
@@ -386,11 +387,11 @@ public class PreGameScene extends BaseScene
 				style.COLOR_PREGAME_TXT_OPTIONS[0],
 				style.COLOR_PREGAME_TXT_OPTIONS[1],
 				style.COLOR_PREGAME_TXT_OPTIONS[2]);
-		txtOptionsBackground.setScale(0.85f);
+		txtOptionsBackground.setScale(Ratio.GetInstance().PREGAME_TXT_OPTIONS_SCALE);
 		rectOptionsBackground.attachChild(txtOptionsBackground);
 		
 		// 439 - 52 + 7 = 394. The title sits 7 px higher than a plain 52 px step.
-		int yPosText = yPosXOXOSet - 52 + 7;
+		int yPosText = yPosXOXOSet - Ratio.GetInstance().PREGAME_FROM_TITLE_TO_BTN_DIFF + 7;
 		txtOptionsStepTitle = new Text(
 				240,
 				yPosText, 
@@ -401,15 +402,15 @@ public class PreGameScene extends BaseScene
 				style.COLOR_PREGAME_TXT[0],
 				style.COLOR_PREGAME_TXT[1],
 				style.COLOR_PREGAME_TXT[2]);
-		txtOptionsStepTitle.setScale(0.6f);
+		txtOptionsStepTitle.setScale(Ratio.GetInstance().PREGAME_TITLE_SCALE);
 		attachChild(txtOptionsStepTitle);	
 		
-		yPosXOXOSet = yPosText - 52;
+		yPosXOXOSet = yPosText - Ratio.GetInstance().PREGAME_FROM_TITLE_TO_BTN_DIFF;
 		
 		rectOptionsStep = new Rectangle(
 				xPosXOXOSet, yPosXOXOSet, 
-				300, 
-				50, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_W, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_H, 
 				vertexBufferObjectManager){
 
 					@Override
@@ -455,11 +456,11 @@ public class PreGameScene extends BaseScene
 				style.COLOR_PREGAME_TXT_OPTIONS[0],
 				style.COLOR_PREGAME_TXT_OPTIONS[1],
 				style.COLOR_PREGAME_TXT_OPTIONS[2]);
-		txtOptionsStep.setScale(0.85f);
+		txtOptionsStep.setScale(Ratio.GetInstance().PREGAME_TXT_OPTIONS_SCALE);
 		rectOptionsStep.attachChild(txtOptionsStep);	
 		
 		
-		yPosText = yPosXOXOSet - 52;
+		yPosText = yPosXOXOSet - Ratio.GetInstance().PREGAME_FROM_TITLE_TO_BTN_DIFF;
 		txtOptionsDiffTitle = new Text(
 				240,
 				yPosText, 
@@ -470,13 +471,13 @@ public class PreGameScene extends BaseScene
 				style.COLOR_PREGAME_TXT[0],
 				style.COLOR_PREGAME_TXT[1],
 				style.COLOR_PREGAME_TXT[2]);
-		txtOptionsDiffTitle.setScale(0.6f);
+		txtOptionsDiffTitle.setScale(Ratio.GetInstance().PREGAME_TITLE_SCALE);
 		attachChild(txtOptionsDiffTitle);	
 				
 		rectOptionsDiff = new Rectangle(
-				xPosXOXOSet, yPosText - 52, 
-				300, 
-				50, 
+				xPosXOXOSet, yPosText - Ratio.GetInstance().PREGAME_FROM_TITLE_TO_BTN_DIFF, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_W, 
+				Ratio.GetInstance().PREGAME_RECT_OPTIONS_H, 
 				vertexBufferObjectManager){
 
 					@Override
@@ -522,7 +523,7 @@ public class PreGameScene extends BaseScene
 				style.COLOR_PREGAME_TXT_OPTIONS[0],
 				style.COLOR_PREGAME_TXT_OPTIONS[1],
 				style.COLOR_PREGAME_TXT_OPTIONS[2]);
-		txtOptionsDiff.setScale(0.85f);
+		txtOptionsDiff.setScale(Ratio.GetInstance().PREGAME_TXT_OPTIONS_SCALE);
 		rectOptionsDiff.attachChild(txtOptionsDiff);	
 		
 		int yPos = 37;
@@ -533,8 +534,8 @@ public class PreGameScene extends BaseScene
 		}
 		rectPlay = new Rectangle(
 				240, yPos, 
-				400, 
-				50, 
+				Ratio.GetInstance().PREGAME_RECT_PLAY_W, 
+				Ratio.GetInstance().PREGAME_RECT_PLAY_H, 
 				vertexBufferObjectManager){
 
 					@Override
@@ -575,14 +576,14 @@ public class PreGameScene extends BaseScene
 				style.COLOR_PREGAME_TXT_PLAY[0],
 				style.COLOR_PREGAME_TXT_PLAY[1],
 				style.COLOR_PREGAME_TXT_PLAY[2]);
-		txtPlay.setScale(1.0f);
+		txtPlay.setScale(Ratio.GetInstance().PREGAME_TXT_PLAY_SCALE);
 		rectPlay.attachChild(txtPlay);
 		textureRegion = resourcesManager.preGameLockTexture;
 		// Not attached here. setLockedGame attaches it to the board row only while the board is
 		// locked.
 		sprLock = new Sprite(150, 25, 
-				32,
-				32,
+				Ratio.GetInstance().PREGAME_LOCK,
+				Ratio.GetInstance().PREGAME_LOCK,
 				textureRegion, vertexBufferObjectManager);
 	}
 	
@@ -597,38 +598,38 @@ public class PreGameScene extends BaseScene
 		sprXOSide = new TiledSprite[6];
 		sprXOSide[0] = new TiledSprite(
 				42, 42, 
-				68,
-				68,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
 				resourcesManager.crossNoughtTextureSet1, vertexBufferObjectManager);
 		sprXOSide[0].setCurrentTileIndex(0);
 		sprXOSide[1] = new TiledSprite(
 				42, 42,
-				68,
-				68,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
 				resourcesManager.crossNoughtTextureSet1, vertexBufferObjectManager);
 		sprXOSide[1].setCurrentTileIndex(1);
 		sprXOSide[2] = new TiledSprite(
 				42, 42,
-				68,
-				68,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
 				resourcesManager.crossNoughtTextureSet2, vertexBufferObjectManager);
 		sprXOSide[2].setCurrentTileIndex(0);
 		sprXOSide[3] = new TiledSprite(
 				42, 42,
-				68,
-				68,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
 				resourcesManager.crossNoughtTextureSet2, vertexBufferObjectManager);
 		sprXOSide[3].setCurrentTileIndex(1);
 		sprXOSide[4] = new TiledSprite(
 				42, 42, 
-				68,
-				68,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
 				resourcesManager.crossNoughtTextureSet3, vertexBufferObjectManager);
 		sprXOSide[4].setCurrentTileIndex(0);
 		sprXOSide[5] = new TiledSprite(
 				42, 42,
-				68,
-				68,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
+				Ratio.GetInstance().PREGAME_XO_SIZE,
 				resourcesManager.crossNoughtTextureSet3, vertexBufferObjectManager);
 		sprXOSide[5].setCurrentTileIndex(1);
 	}
@@ -645,15 +646,15 @@ public class PreGameScene extends BaseScene
 			sprArrow[i] = new Sprite(
 					16, 
 					rectOptionsBoard.getHeight()/2 ,
-					22,
-					32,
+					Ratio.GetInstance().PREGAME_ARROW_W,
+					Ratio.GetInstance().PREGAME_ARROW_H,
 					resourcesManager.preGameArrowTexture,
 					vertexBufferObjectManager);
 			sprArrow[i+1] = new Sprite(
 					rectOptionsBoard.getWidth() - 16, 
 					rectOptionsBoard.getHeight()/2 ,
-					22,
-					32,
+					Ratio.GetInstance().PREGAME_ARROW_W,
+					Ratio.GetInstance().PREGAME_ARROW_H,
 					resourcesManager.preGameArrowTexture,
 					vertexBufferObjectManager);
 			sprArrow[i+1].setFlippedHorizontal(true);
@@ -698,38 +699,38 @@ public class PreGameScene extends BaseScene
 		sprOptionsStepXorO = new TiledSprite[6];
 		sprOptionsStepXorO[0] = new TiledSprite(
 				xPos, yPos, 
-				50,
-				50,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
 				resourcesManager.crossNoughtTextureSet1, vertexBufferObjectManager);
 		sprOptionsStepXorO[0].setCurrentTileIndex(0);
 		sprOptionsStepXorO[1] = new TiledSprite(
 				xPos, yPos,
-				50,
-				50,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
 				resourcesManager.crossNoughtTextureSet1, vertexBufferObjectManager);
 		sprOptionsStepXorO[1].setCurrentTileIndex(1);
 		sprOptionsStepXorO[2] = new TiledSprite(
 				xPos, yPos,
-				50,
-				50,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
 				resourcesManager.crossNoughtTextureSet2, vertexBufferObjectManager);
 		sprOptionsStepXorO[2].setCurrentTileIndex(0);
 		sprOptionsStepXorO[3] = new TiledSprite(
 				xPos, yPos,
-				50,
-				50,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
 				resourcesManager.crossNoughtTextureSet2, vertexBufferObjectManager);
 		sprOptionsStepXorO[3].setCurrentTileIndex(1);
 		sprOptionsStepXorO[4] = new TiledSprite(
 				xPos, yPos, 
-				50,
-				50,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
 				resourcesManager.crossNoughtTextureSet3, vertexBufferObjectManager);
 		sprOptionsStepXorO[4].setCurrentTileIndex(0);
 		sprOptionsStepXorO[5] = new TiledSprite(
 				xPos, yPos, 
-				50,
-				50,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
+				Ratio.GetInstance().PREGAME_XO_IN_OPTIONS_SIZE,
 				resourcesManager.crossNoughtTextureSet3, vertexBufferObjectManager);
 		sprOptionsStepXorO[5].setCurrentTileIndex(1);
 		
@@ -969,7 +970,7 @@ public class PreGameScene extends BaseScene
 						style.COLOR_PREGAME_TXT_PLAY[0],
 						style.COLOR_PREGAME_TXT_PLAY[1],
 						style.COLOR_PREGAME_TXT_PLAY[2]);
-				txtPlay.setScale(1.0f);
+				txtPlay.setScale(Ratio.GetInstance().PREGAME_TXT_PLAY_SCALE);
 			}
 		}
 	}
@@ -983,8 +984,8 @@ public class PreGameScene extends BaseScene
 	{
 		resourcesManager.loadBackground();
 		menuBackgroundSprite = new RepeatingSpriteBackground(
-				480,
-				800,
+				Ratio.CAMERA_WIDTH,
+				Ratio.CAMERA_HEIGHT,
 				resourcesManager.backgroundTexture,
 				1.0f,
 				vertexBufferObjectManager);

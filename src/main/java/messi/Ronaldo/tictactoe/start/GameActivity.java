@@ -58,6 +58,7 @@ import messi.Ronaldo.tictactoe.scene.GameScene;
 import messi.Ronaldo.tictactoe.scene.MainMenuScene;
 import messi.Ronaldo.tictactoe.utils.Analytics;
 import messi.Ronaldo.tictactoe.utils.FullScreenAd;
+import messi.Ronaldo.tictactoe.utils.Ratio;
 import messi.Ronaldo.tictactoe.utils.Settings;
 import messi.Ronaldo.tictactoe.utils.StatsManager;
 
@@ -167,10 +168,10 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
      */
     @Override
     public EngineOptions onCreateEngineOptions() {
-        camera = new Camera(0, 0, 480, 800);
+        camera = new Camera(0, 0, Ratio.CAMERA_WIDTH, Ratio.CAMERA_HEIGHT);
 
         final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
-                new RatioResolutionPolicy(480, 800),
+                new RatioResolutionPolicy(Ratio.CAMERA_WIDTH, Ratio.CAMERA_HEIGHT),
                 camera);
         engineOptions.getRenderOptions().setDithering(true);
         engineOptions.getAudioOptions().setNeedsSound(true);
@@ -741,7 +742,7 @@ public class GameActivity extends LayoutGameActivity implements GoogleApiClient.
         adViewNative.setId(R.id.ad_native_main_menu);
         adViewNative.setAdUnitId(getString(R.string.id_ad_admob_main_menu_native));
         // Full width and 80 dp high.
-        adViewNative.setAdSize(new AdSize(AdSize.FULL_WIDTH, 80));
+        adViewNative.setAdSize(new AdSize(AdSize.FULL_WIDTH, Ratio.GetInstance().AD_NATIVE_BANNER_H));
 
         adViewNative.setBackgroundColor(Color.WHITE);
 

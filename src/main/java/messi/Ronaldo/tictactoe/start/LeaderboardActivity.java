@@ -48,6 +48,7 @@ import messi.Ronaldo.tictactoe.leader.LeaderboardExpListAdapter;
 import messi.Ronaldo.tictactoe.leader.LeaderboardStats;
 import messi.Ronaldo.tictactoe.manager.ResourcesManager;
 import messi.Ronaldo.tictactoe.style.GameDesignFactory;
+import messi.Ronaldo.tictactoe.utils.Ratio;
 import messi.Ronaldo.tictactoe.utils.Settings;
 import messi.Ronaldo.tictactoe.utils.StatsManager;
 import messi.Ronaldo.tictactoe.utils.TextFitTextView;
@@ -373,7 +374,7 @@ public class LeaderboardActivity extends Activity {
 		adViewNative.setId(R.id.ad_native_main_menu);
 		adViewNative.setAdUnitId(getString(R.string.id_ad_admob_main_menu_native));
 		// Full-width native ad, 80 dp tall, on a white background.
-		adViewNative.setAdSize(new AdSize(AdSize.FULL_WIDTH, 80));
+		adViewNative.setAdSize(new AdSize(AdSize.FULL_WIDTH, Ratio.GetInstance().AD_NATIVE_BANNER_H));
 		adViewNative.setBackgroundColor(Color.WHITE);
 		
 		adViewNative.setAdListener(new AdListener() {
