@@ -53,8 +53,7 @@ public class LeaderboardExpListAdapter extends BaseExpandableListAdapter {
     public String getGroupName(int groupPosition) {
         Map<String, String> curGroupMap = (Map<String, String>) getGroup(groupPosition);
         // The group name is the value under the first group key.
-        String name = curGroupMap.get(groupFrom[0]);
-        return name;
+        return curGroupMap.get(groupFrom[0]);
     }
 
     /**
